@@ -1,0 +1,30 @@
+package com.ralnonia.tadweer.net;
+
+import android.content.Context;
+
+import com.ralnonia.tadweer.utils.UserSettings;
+
+/**
+ * Base of the request factories: the service URL and the headers every request carries.
+ */
+public class BaseRequestFactory {
+
+	protected static final String SERVICE_URL = "https://api.example/MobileAPIService.svc";
+	public static final String LANG_ARABIC = "1";
+	public static final String LANG_ENGLISH = "3";
+
+	/**
+	 * The service URL followed by "/" and the key.
+	 */
+	protected static String generateUrl(String key) {
+		return SERVICE_URL + "/" + key;
+	}
+
+	/**
+	 * Adds the CurrentLanguage header: "1" for Arabic, "3" otherwise.
+	 */
+	public static void setGeneralSettings(final Context context, AjaxRequest request) {
+		String lang = UserSettings.getInstance(context).getLanguage();
+		request.putHeader("CurrentLanguage", lang.equals("ar") ? LANG_ARABIC : LANG_ENGLISH);
+	}
+}

@@ -1,0 +1,19 @@
+package com.ralnonia.tadweer.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Opens the app's screens.
+ */
+public class ScreenManager {
+
+    /**
+     * Opens the home screen on top, created anew, closing the screens above it.
+     */
+    public static void goToHomeScreen(Context context) {
+        Intent intent = new Intent().setClassName(context, "com.ralnonia.tadweer.activities.HomeActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
