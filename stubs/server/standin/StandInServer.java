@@ -6,6 +6,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,12 +52,17 @@ public class StandInServer {
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     final JsonObject data;
+    private final Map<String, JsonArray> records = new HashMap<>();
 
     public StandInServer(int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
+        byte[] placeholder = Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
+        route("GET", "/images/", r -> r.send(200, "image/png", placeholder));
         MediaHandlers.register(this);
+        AccountHandlers.register(this);
+        GamificationHandlers.register(this);
         server.start();
     }
 
@@ -68,6 +75,15 @@ public class StandInServer {
     /** Scheme, host and port to give the app's backend_root setting. */
     public String getRoot() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** What the app has submitted of that kind (ratings, forms), oldest first. */
+    public synchronized JsonArray recorded(String kind) {
+        return records.computeIfAbsent(kind, k -> new JsonArray()).deepCopy();
+    }
+
+    synchronized void record(String kind, JsonElement item) {
+        records.computeIfAbsent(kind, k -> new JsonArray()).add(item);
     }
 
     public void stop() {

@@ -4,12 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.ralnonia.tadweer.models.RegistrationRequest;
 import com.ralnonia.tadweer.models.User;
+import com.ralnonia.tadweer.models.UserResponse;
 import com.ralnonia.tadweer.net.AjaxClient;
+import com.ralnonia.tadweer.net.UserRequestsFactory;
+import com.ralnonia.tadweer.utils.AccountType;
 import com.ralnonia.tadweer.utils.SharedPreferencesManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -56,5 +70,90 @@ public abstract class BackendTestCase {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Waits until the requests sent so far have been answered. */
+    protected static void waitForRequests() throws Exception {
+        for (int quiet = 0; quiet < 3; quiet++) {
+            waitUntil(() -> AjaxCallback.getActiveCount() == 0);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Registers a new individual user with the backend and makes them the active user. */
+    protected static User signUp(String name) throws Exception {
+        RegistrationRequest request = new RegistrationRequest();
+        String email = name.toLowerCase().replace(' ', '.') + System.nanoTime() + "@mail.example";
+        request.setUsername(email);
+        request.setEmail(email);
+        request.setName(name);
+        request.setPassword("Passw0rd!");
+        request.setMobile("0509876543");
+        request.setAccountTypeID(AccountType.Individual);
+        final UserResponse[] response = new UserResponse[1];
+        AjaxClient.sendRequest(app(), UserRequestsFactory.register(app(), request), UserResponse.class, new AjaxCallback<UserResponse>() {
+            @Override
+            public void callback(String url, UserResponse object, AjaxStatus status) {
+                response[0] = object;
+            }
+        });
+        waitUntil(() -> response[0] != null);
+        User.setActiveUser(response[0].getUser());
+        return response[0].getUser();
+    }
+
+    /** The dialog fragments showing on the activity, in the order they were added. */
+    protected static List<DialogFragment> dialogs(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<DialogFragment> dialogs = new ArrayList<DialogFragment>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                dialogs.add((DialogFragment) fragment);
+            }
+        }
+        return dialogs;
+    }
+
+    /** The texts of the last dialog shown on the activity, joined by newlines. */
+    protected static String dialogText(FragmentActivity activity) {
+        List<DialogFragment> dialogs = dialogs(activity);
+        StringBuilder text = new StringBuilder();
+        if (!dialogs.isEmpty()) {
+            for (View view : views(dialogs.get(dialogs.size() - 1).getDialog().getWindow().getDecorView())) {
+                if (view instanceof TextView) {
+                    text.append(((TextView) view).getText()).append('\n');
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    /** Clicks the button of the last dialog that shows this text. */
+    protected static void clickDialogButton(FragmentActivity activity, String label) {
+        List<DialogFragment> dialogs = dialogs(activity);
+        for (View view : views(dialogs.get(dialogs.size() - 1).getDialog().getWindow().getDecorView())) {
+            if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** The view and all views below it. */
+    protected static List<View> views(View root) {
+        List<View> views = new ArrayList<View>();
+        views.add(root);
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) views.get(i);
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    views.add(group.getChildAt(j));
+                }
+            }
+        }
+        return views;
     }
 }

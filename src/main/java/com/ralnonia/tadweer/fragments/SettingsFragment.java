@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     /**
-     * Records the language and switch state as they stand when saveSettings runs.
+     * Records the language and switch state as they stand once loaded or sent.
      * restoreOldSettings puts these values back after a failed send.
      */
     private void saveOldSettings() {
@@ -125,6 +125,7 @@ public class SettingsFragment extends BaseFragment {
                 // key leaves the switch off.
                 String notificationsSettings = (String) tags.get(KEY_ENABLED_NOTIFICATION);
                 enableNotificationsSwitch.setChecked("true".equals(notificationsSettings));
+                saveOldSettings();
                 Log.d("Push", "done loading settings1");
                 Set keys = tags.keySet();
                 Iterator i = keys.iterator();
@@ -208,7 +209,6 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void saveSettings(boolean goToHome) {
-        saveOldSettings();
         PushManager.getInstance(mParentActivity);
 
         // Create map with key-values of tags
@@ -228,6 +228,7 @@ public class SettingsFragment extends BaseFragment {
                 Log.d("Push", "Success send tags");
                 mParentActivity.runOnUiThread(new Runnable() {
                     @Override public void run() {
+                        saveOldSettings();
                         hideLoading();
                         if (goToHome) {
                             ScreenManager.goToHomeScreen(mParentActivity);

@@ -1,20 +1,39 @@
 package com.ralnonia.tadweer.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.widget.ImageView;
 
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
+import com.ralnonia.tadweer.activities.GameAwardActivity;
+import com.ralnonia.tadweer.models.User;
+import com.ralnonia.tadweer.models.gamification.GameEvent;
+import com.ralnonia.tadweer.net.AjaxClient;
+import com.ralnonia.tadweer.net.GamificationRequestsFactory;
 import com.raltaren.superlistview.SuperListview;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,5 +108,63 @@ public class Utils {
         Context context = TadweerApplication.getContext();
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id == 0 ? null : context.getResources().getDrawable(id);
+    }
+
+    public static boolean isValidEmail(CharSequence email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The image at the URI, or null when it cannot be read.
+     */
+    public static Bitmap getBitmap(ContentResolver contentResolver, Uri uri) {
+        try (InputStream in = contentResolver.openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Shows the image file in the view, on the main thread.
+     */
+    public static void loadImage(final ImageView imageView, final String filePath) {
+        imageView.post(new Runnable() {
+            @Override
+            public void run() {
+                imageView.setImageBitmap(BitmapFactory.decodeFile(filePath));
+            }
+        });
+    }
+
+    /**
+     * Reports the active user's action to the gamification service; a mission that the action
+     * completes is shown in GameAwardActivity with its message. Nothing is sent when signed out.
+     */
+    public static void sendGameEvent(String verb, NameValuePair... metadata) {
+        User user = User.getActiveUser();
+        if (user == null) {
+            return;
+        }
+        GameEvent event = new GameEvent();
+        event.uuid = String.format(Locale.US, "%d", user.getUserId());
+        event.verb = verb;
+        event.metadata = new HashMap<String, String>();
+        for (NameValuePair pair : metadata) {
+            event.metadata.put(pair.getName(), pair.getValue());
+        }
+        final Context context = TadweerApplication.getContext();
+        AjaxClient.sendRequest(context, GamificationRequestsFactory.sendEvent(event), JSONObject.class, new AjaxCallback<JSONObject>() {
+            @Override
+            public void callback(String url, JSONObject result, AjaxStatus status) {
+                JSONArray completed = result == null ? null : result.optJSONArray("completed");
+                for (int i = 0; completed != null && i < completed.length(); i++) {
+                    Intent intent = new Intent(context, GameAwardActivity.class);
+                    intent.putExtra("text", completed.optJSONObject(i).optString("message"));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+            }
+        });
     }
 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Twitter Kit (a sign-in service).
+ */
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+    public abstract void success(Result<T> result);
+
+    public abstract void failure(TwitterException exception);
+}
