@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.ralnonia.tadweer.R;
 
 /**
- * A screen that shows one fragment under a title, with an Up arrow that goes back.
+ * A screen with a title and an Up arrow that goes back; showFragment fills it with one fragment.
  */
 public class FragmentHostActivity extends BaseActivity {
 

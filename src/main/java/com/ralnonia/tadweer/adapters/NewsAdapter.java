@@ -63,6 +63,8 @@ public class NewsAdapter extends ArrayAdapter<NewsItem> {
         holder.briefTextView.setText(newsItem.brief);
         if (newsItem.getDate() != null) {
             holder.dateTextView.setText(Utils.getMonthLatters(newsItem.getDate().get(Calendar.MONTH)) + " " + newsItem.getDate().get(Calendar.DAY_OF_MONTH) + " " + newsItem.getDate().get(Calendar.YEAR));
+        } else {
+            holder.dateTextView.setText("");
         }
         //image
         AQuery aq = mListAQuery.recycle(view);

@@ -135,9 +135,8 @@ public class AnnouncementsFragment extends BaseFragment implements IListRefresha
                 } else {
                     showEmptyContent();
                 }
-                // Pairs with the toggle in refresh(); each request must produce exactly one
-                // callback to keep the flag in step.
-                isDoneLoading = !isDoneLoading;
+                // Re-enables refresh(), which clears the flag while its request is pending.
+                isDoneLoading = true;
             }
         }
     };
@@ -167,7 +166,7 @@ public class AnnouncementsFragment extends BaseFragment implements IListRefresha
             }
             announcmentList.showProgress();
             loadContent();
-            isDoneLoading=!isDoneLoading;
+            isDoneLoading = false;
         }
     }
 

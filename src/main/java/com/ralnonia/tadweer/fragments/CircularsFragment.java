@@ -135,9 +135,8 @@ public class CircularsFragment extends BaseFragment implements IListRefreshable 
                 circularsList.setAdapter(new CircularsListAdapter(mParentActivity,  new ArrayList<>()));
 
             }
-            // Runs on both result paths so refresh is enabled again. Each request must produce
-            // exactly one callback to keep it in step with refresh().
-            isDoneLoading = !isDoneLoading;
+            // Runs on both result paths so refresh is enabled again.
+            isDoneLoading = true;
         }
     };
 
@@ -165,7 +164,7 @@ public class CircularsFragment extends BaseFragment implements IListRefreshable 
             }
             circularsList.showProgress();
             loadContent();
-            isDoneLoading=!isDoneLoading;
+            isDoneLoading = false;
         }
     }
 

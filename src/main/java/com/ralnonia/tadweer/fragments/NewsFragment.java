@@ -46,7 +46,7 @@ public class NewsFragment extends BaseFragment implements IListRefreshable {
     private NewsAdapter mAdapter;
 
     /**
-     * Flips once when a refresh starts and once in each callback. It starts false and the first
+     * Cleared when a refresh starts and set in each callback. It starts false and the first
      * callback sets it true, so a refresh is ignored while a load is in flight.
      */
     boolean isDoneLoading = false;
@@ -119,7 +119,7 @@ public class NewsFragment extends BaseFragment implements IListRefreshable {
             }
             listview.showProgress();
             loadContent();
-            isDoneLoading = !isDoneLoading;
+            isDoneLoading = false;
         }
     }
 
@@ -158,7 +158,7 @@ public class NewsFragment extends BaseFragment implements IListRefreshable {
                     showEmptyContent();
                 }
             }
-            isDoneLoading = !isDoneLoading;
+            isDoneLoading = true;
         }
     };
 

@@ -26,7 +26,7 @@ public class AjaxClient {
 	 * backend hosts named in the code.
 	 */
 	public static final String KEY_BACKEND_ROOT = "backend_root";
-	private static final String BACKEND_HOSTS = "^https?://(api|vehicles|sharepoint)\\.example";
+	private static final String BACKEND_HOSTS = "^https?://((api|vehicles|sharepoint)\\.example|www\\.youtube\\.com)";
 
 	private static final Gson GSON = new Gson();
 

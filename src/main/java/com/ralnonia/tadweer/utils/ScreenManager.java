@@ -3,6 +3,10 @@ package com.ralnonia.tadweer.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralnonia.tadweer.activities.MediaCenterActivity;
+import com.ralnonia.tadweer.activities.VideoCategoryDetailsActivity;
+import com.ralnonia.tadweer.models.VideoCategory;
+
 /**
  * Opens the app's screens.
  */
@@ -14,6 +18,16 @@ public class ScreenManager {
     public static void goToHomeScreen(Context context) {
         Intent intent = new Intent().setClassName(context, "com.ralnonia.tadweer.activities.HomeActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void goToMediaCenterScreen(Context context) {
+        context.startActivity(new Intent(context, MediaCenterActivity.class));
+    }
+
+    public static void goToVideoCategoryDetailsScreen(Context context, VideoCategory category) {
+        Intent intent = new Intent(context, VideoCategoryDetailsActivity.class);
+        intent.putExtra(VideoCategory.class.getName(), category);
         context.startActivity(intent);
     }
 }

@@ -16,6 +16,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.ralnonia.tadweer.activities.GameAwardActivity;
+import com.ralnonia.tadweer.activities.VideoPlayerActivity;
 import com.ralnonia.tadweer.models.User;
 import com.ralnonia.tadweer.models.gamification.GameEvent;
 import com.ralnonia.tadweer.net.AjaxClient;
@@ -24,6 +25,7 @@ import com.raltaren.superlistview.SuperListview;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -166,5 +168,33 @@ public class Utils {
                 }
             }
         });
+    }
+
+    /**
+     * The short name of a Calendar.MONTH value, such as "Jan" for 0.
+     */
+    public static String getMonthLatters(int month) {
+        return DateFormatSymbols.getInstance().getShortMonths()[month];
+    }
+
+    /**
+     * The address of a link field written "address, description".
+     */
+    public static String urlSplitter(String url) {
+        return url == null ? null : url.split(", ")[0];
+    }
+
+    /**
+     * Plays the video of that page in VideoPlayerActivity.
+     */
+    public static void openYouTubeVideo(Context context, String videoUrl, String title, int videoId) {
+        Intent intent = new Intent(context, VideoPlayerActivity.class);
+        intent.putExtra(VideoPlayerActivity.EXTRA_VIDEO_URL, videoUrl);
+        intent.putExtra(VideoPlayerActivity.EXTRA_TITLE, title);
+        context.startActivity(intent);
+    }
+
+    public static void openAdobeReaderPageOnGooglePlay(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.adobe.reader")));
     }
 }

@@ -18,7 +18,7 @@ import java.util.Scanner;
  */
 public class YouTubePageStreamUriGetter extends AsyncTask<String, String, HashMap<String, String>> {
 
-    private final String kYoutubeInfoURL = "http://www.youtube.com/get_video_info?video_id=%s";
+    private final String kYoutubeInfoURL = com.ralnonia.tadweer.net.AjaxClient.resolveUrl(TadweerApplication.getContext(), "http://www.youtube.com/get_video_info?video_id=%s");
     private final String kUserAgent = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_8_2) AppleWebKit/537.4 (KHTML, like Gecko) Chrome/22.0.1229.79 Safari/537.4";
 
     /**
@@ -132,8 +132,8 @@ public class YouTubePageStreamUriGetter extends AsyncTask<String, String, HashMa
 
     /**
      * Path split keeps a leading empty element: "youtu.be/ID" gives ["", "ID"], so the ID is at
-     * index 1; ".../embed/ID" gives ["", "embed", "ID"], so index 2. Otherwise the "v" query value
-     * is used, and a missing "v" throws.
+     * index 1; ".../embed/ID" gives ["", "embed", "ID"], so index 2, as for ".../v/ID". Otherwise
+     * the "v" query value is used, and a missing "v" throws.
      */
     public String youtubeIDFromYoutubeURL(URL youtubeURL){
 
@@ -146,7 +146,7 @@ public class YouTubePageStreamUriGetter extends AsyncTask<String, String, HashMa
 
             youtubeID = getURLPathComponents(youtubeURL)[2];
 
-        }else if(youtubeURL.getHost().equalsIgnoreCase("youtube.googleapis.com") || getURLPathComponents(youtubeURL)[1].toLowerCase().equalsIgnoreCase("www.youtube.com")){
+        }else if(youtubeURL.getHost().equalsIgnoreCase("youtube.googleapis.com") || getURLPathComponents(youtubeURL)[1].equalsIgnoreCase("v")){
 
             youtubeID = getURLPathComponents(youtubeURL)[2];
 
