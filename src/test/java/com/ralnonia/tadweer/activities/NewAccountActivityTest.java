@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.ralnonia.tadweer.BackendTestCase;
 import com.ralnonia.tadweer.R;
@@ -67,8 +69,10 @@ public class NewAccountActivityTest extends BackendTestCase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        final ImageView preview = (ImageView) activity.findViewById(R.id.ivPhoto);
+        final Drawable avatar = preview.getDrawable();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitUntil(() -> ((android.widget.ImageView) activity.findViewById(R.id.ivPhoto)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        waitUntil(() -> preview.getDrawable() != avatar);
 
         activity.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> dialogText(activity).contains(activity.getString(R.string.account_create_confirm)));
