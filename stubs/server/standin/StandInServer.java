@@ -63,6 +63,7 @@ public class StandInServer {
         MediaHandlers.register(this);
         AccountHandlers.register(this);
         GamificationHandlers.register(this);
+        DirectoryHandlers.register(this);
         server.start();
     }
 

@@ -22,6 +22,7 @@ import com.ralnonia.tadweer.utils.AccountType;
 import com.ralnonia.tadweer.utils.SharedPreferencesManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -57,11 +58,11 @@ public abstract class BackendTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds, while background requests complete. */
+    /** Runs the main looper, and its clock, until the condition holds while background requests complete. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

@@ -26,7 +26,6 @@ import com.ralnonia.tadweer.fragments.AboutFragment;
 import com.ralnonia.tadweer.fragments.BaseFragment;
 import com.ralnonia.tadweer.fragments.DumpsitesCategoriesFragment;
 import com.ralnonia.tadweer.fragments.ESPCategoriesFragment;
-import com.ralnonia.tadweer.fragments.GamesListFragment;
 import com.ralnonia.tadweer.fragments.HomeTabsFragment;
 import com.ralnonia.tadweer.fragments.InquiryServicesFragment;
 import com.ralnonia.tadweer.fragments.InvoicesListFragment;
@@ -157,7 +156,7 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
 			switchFragment = WasteSegregationToolFragment.newInstance(position);
 			break;
 		case 7:
-			switchFragment = GamesListFragment.newInstance(position);
+			switchFragment = UserAchievementsFragment.newInstance(position);
 			break;
 
 		case 9:

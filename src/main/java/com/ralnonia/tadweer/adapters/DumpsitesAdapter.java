@@ -38,13 +38,10 @@ public class DumpsitesAdapter extends ArrayAdapter<Dumpsite> {
     }
 
     private void bindViews(View view, int position) {
-        // Armed by setCurrentLocation. The first row bound afterwards shows the nearest label,
-        // then the flag clears so only that one row gets it.
-        if(isFirst){
-            TextView txvNearestDumpsite = (TextView) view.findViewById(R.id.dumpsiteNearest);
-            txvNearestDumpsite.setVisibility(View.VISIBLE);
-            isFirst = false;
-        }
+        // Once setCurrentLocation has armed it, the row at position 0, the nearest, shows the
+        // label; every other row hides it.
+        TextView txvNearestDumpsite = (TextView) view.findViewById(R.id.dumpsiteNearest);
+        txvNearestDumpsite.setVisibility(isFirst && position == 0 ? View.VISIBLE : View.GONE);
         TextView txvDistance = (TextView) view.findViewById(R.id.distance);
         TextView txvAddress = (TextView) view.findViewById(R.id.address);
         Dumpsite dumpsite = getItem(position);

@@ -139,10 +139,10 @@ public class ESPsListFragment extends BaseFragment implements IListRefreshable {
                     mListView.setAdapter(mESPSAdapter);
                 }
             }
-            // Flips on every response, including errors and next-page loads. Starting false, the
-            // first response makes it true; refresh() only runs while it is true and flips it
-            // back, so the next response re-enables refresh.
-            isDoneLoading = isDoneLoading ? false : true;
+            // Set on every response, including errors and next-page loads. Starting false, the
+            // first response makes it true; refresh() only runs while it is true and clears it,
+            // so the next response re-enables refresh.
+            isDoneLoading = true;
         }
     };
 
@@ -361,7 +361,7 @@ public class ESPsListFragment extends BaseFragment implements IListRefreshable {
             }
             mListView.showProgress();
             loadESPs();
-            isDoneLoading = !isDoneLoading;
+            isDoneLoading = false;
         }
     }
 

@@ -43,7 +43,7 @@ import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.activities.ContactUsActivity;
 import com.ralnonia.tadweer.activities.DumpsitesCategoriesActivity;
 import com.ralnonia.tadweer.activities.ESPsCategoriesActivity;
-import com.ralnonia.tadweer.activities.GamesListActivity;
+import com.ralnonia.tadweer.activities.UserAchievementsActivity;
 import com.ralnonia.tadweer.activities.InquiryServicesActivity;
 import com.ralnonia.tadweer.activities.MediaCenterActivity;
 import com.ralnonia.tadweer.activities.PaymentLandingActivity;
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment {
             new ServiceItem(R.string.waste_dumpsites, R.drawable.home_waste_dumpsites, DumpsitesCategoriesActivity.class),
             new ServiceItem(R.string.contact, R.drawable.home_contact_us, ContactUsActivity.class),
             new ServiceItem(R.string.home_payment, R.drawable.home_payment, PaymentLandingActivity.class),
-            new ServiceItem(R.string.home_game, R.drawable.home_game, GamesListActivity.class),
+            new ServiceItem(R.string.home_game, R.drawable.home_game, UserAchievementsActivity.class),
             new ServiceItem(R.string.home_esp_rating, R.drawable.home_esp_rating, ESPsCategoriesActivity.class),
             new ServiceItem(R.string.home_account_details, R.drawable.home_account_details, InquiryServicesActivity.class)};
 

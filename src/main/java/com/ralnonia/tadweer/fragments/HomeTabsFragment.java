@@ -26,7 +26,7 @@ public class HomeTabsFragment extends BaseFragment {
     private static Class<?>[] homeFragmentClasses = {
             HomeFragment.class,
             ServiceGuideFragment.class,
-            DirectoryFragment.class
+            ESPCategoriesFragment.class
     };
     private static Integer[] tabsTitles = {
             R.string.home,
@@ -115,7 +115,9 @@ public class HomeTabsFragment extends BaseFragment {
                 break;
 
                 case 2: {
-                    fg = DirectoryFragment.newInstance(position);
+                    // The directory is the service providers' one. Position 0 keeps the home
+                    // title that this fragment reports when attached.
+                    fg = ESPCategoriesFragment.newInstance(0);
                 }
                 break;
                 case 0: {

@@ -164,7 +164,7 @@ public class ServiceCenterTabsFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        viewPager.setAdapter(new ServiceCenterPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new ServiceCenterPagerAdapter(getChildFragmentManager()));
         mTabIndicator.setViewPager(viewPager);
         mTabIndicator.setCurrentItem(0);
         viewPager.setCurrentItem(INDEX_LIST_TAB, true);

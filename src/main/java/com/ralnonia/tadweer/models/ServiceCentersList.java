@@ -26,7 +26,7 @@ public class ServiceCentersList  implements Parcelable {
 
     }
 
-    public ArrayList getServiceCentersList(){
+    public ArrayList<ServiceCenter> getServiceCentersList(){
         return serviceCenters;
     }
 
@@ -60,7 +60,7 @@ public class ServiceCentersList  implements Parcelable {
      */
     protected ServiceCentersList(Parcel in) {
         this.serviceCenters = new ArrayList<ServiceCenter>();
-        in.readList(this.serviceCenters, null);
+        in.readList(this.serviceCenters, ServiceCenter.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ServiceCentersList> CREATOR = new Parcelable.Creator<ServiceCentersList>() {

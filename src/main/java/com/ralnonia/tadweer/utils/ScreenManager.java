@@ -3,8 +3,14 @@ package com.ralnonia.tadweer.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralnonia.tadweer.activities.DumpsitesActivity;
+import com.ralnonia.tadweer.activities.ESPDetailsActivity;
+import com.ralnonia.tadweer.activities.ESPRegionsActivity;
 import com.ralnonia.tadweer.activities.MediaCenterActivity;
 import com.ralnonia.tadweer.activities.VideoCategoryDetailsActivity;
+import com.ralnonia.tadweer.models.DumpsiteCategory;
+import com.ralnonia.tadweer.models.ESPAccount;
+import com.ralnonia.tadweer.models.ESPCategory;
 import com.ralnonia.tadweer.models.VideoCategory;
 
 /**
@@ -29,5 +35,17 @@ public class ScreenManager {
         Intent intent = new Intent(context, VideoCategoryDetailsActivity.class);
         intent.putExtra(VideoCategory.class.getName(), category);
         context.startActivity(intent);
+    }
+
+    public static void goToESPRegionsScreen(Context context, ESPCategory category) {
+        context.startActivity(new Intent(context, ESPRegionsActivity.class).putExtra(ESPCategory.EXTRA_CATEGORY, category));
+    }
+
+    public static void goToESPsDetailsScreen(Context context, ESPAccount espAccount) {
+        context.startActivity(new Intent(context, ESPDetailsActivity.class).putExtra(ESPAccount.EXTRA_ESP_ACCOUNT, espAccount));
+    }
+
+    public static void goToDumpsitesScreen(Context context, DumpsiteCategory category) {
+        context.startActivity(new Intent(context, DumpsitesActivity.class).putExtra(DumpsiteCategory.EXTRA_DUMPSITE, category));
     }
 }

@@ -10,10 +10,13 @@ import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.ralnonia.tadweer.activities.GameAwardActivity;
 import com.ralnonia.tadweer.activities.VideoPlayerActivity;
@@ -196,5 +199,39 @@ public class Utils {
 
     public static void openAdobeReaderPageOnGooglePlay(Context context) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.adobe.reader")));
+    }
+
+    /**
+     * Opens the dialer with the number.
+     */
+    public static void call(Context context, String number) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)));
+    }
+
+    /**
+     * Opens driving directions between the two points.
+     */
+    public static void navigate(Context context, LatLng from, LatLng to) {
+        String url = String.format(Locale.US, "http://maps.google.com/maps?saddr=%f,%f&daddr=%f,%f",
+                from.latitude, from.longitude, to.latitude, to.longitude);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void sendEmailTo(Context context, String email) {
+        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)));
+    }
+
+    /**
+     * Shows the container only when the text view has text.
+     */
+    public static void containerDisposal(TextView textView, View container) {
+        container.setVisibility(TextUtils.isEmpty(textView.getText()) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Hides a contact button that has no value to show.
+     */
+    public static void emptyTxViewTextChecker(TextView textView) {
+        containerDisposal(textView, textView);
     }
 }
