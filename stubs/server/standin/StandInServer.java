@@ -64,6 +64,7 @@ public class StandInServer {
         AccountHandlers.register(this);
         GamificationHandlers.register(this);
         DirectoryHandlers.register(this);
+        FormHandlers.register(this);
         server.start();
     }
 
