@@ -53,6 +53,7 @@ public class StandInServer {
     private final List<Route> routes = new ArrayList<>();
     final JsonObject data;
     private final Map<String, JsonArray> records = new HashMap<>();
+    private final InquiryHandlers inquiries;
 
     public StandInServer(int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -65,6 +66,7 @@ public class StandInServer {
         GamificationHandlers.register(this);
         DirectoryHandlers.register(this);
         FormHandlers.register(this);
+        inquiries = InquiryHandlers.register(this);
         server.start();
     }
 
@@ -82,6 +84,14 @@ public class StandInServer {
     /** What the app has submitted of that kind (ratings, forms), oldest first. */
     public synchronized JsonArray recorded(String kind) {
         return records.computeIfAbsent(kind, k -> new JsonArray()).deepCopy();
+    }
+
+    /**
+     * Makes the payment gateway accept the payments of this invoice; it declines all others. Only
+     * a test's own call sets this.
+     */
+    public void acceptPaymentsFor(String invoiceId) {
+        inquiries.accept(invoiceId);
     }
 
     synchronized void record(String kind, JsonElement item) {
@@ -168,6 +178,12 @@ public class StandInServer {
             error.addProperty("Code", code);
             error.addProperty("Message", message);
             json(status, error);
+        }
+
+        public void redirect(String location) throws IOException {
+            exchange.getResponseHeaders().set("Location", location);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
         }
 
         public void send(int code, String contentType, byte[] bytes) throws IOException {

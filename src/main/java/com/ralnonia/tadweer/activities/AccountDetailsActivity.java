@@ -207,7 +207,7 @@ public class AccountDetailsActivity extends BaseActivity {
         GradientDrawable bg = (GradientDrawable) txvAccountStatus.getBackground();
         // Status must be a decimal integer string, since parseInt throws otherwise. Codes 0 and 1
         // leave the badge's existing color unchanged.
-        if (Integer.parseInt(info.status) < 14 && Integer.parseInt(info.status) > 1) {
+        if (Integer.parseInt(info.status) < COLORS.length && Integer.parseInt(info.status) > 1) {
             bg.setColor(COLORS[Integer.parseInt(info.status)]);
         }
 
@@ -227,7 +227,7 @@ public class AccountDetailsActivity extends BaseActivity {
         openedApplicationsLinearLayout.removeAllViewsInLayout();
         for (AccountInfo.OpenedApplication item : info.openedApplications) {
             View v = getOpenedApplicationView(openedApplicationsLinearLayout, item);
-            openedApplicationsLinearLayout.addView(v, openedApplicationsLinearLayout.getChildCount() - 1);
+            openedApplicationsLinearLayout.addView(v);
         }
     }
 
@@ -235,7 +235,7 @@ public class AccountDetailsActivity extends BaseActivity {
         registeredVehiclesLinearLayout.removeAllViewsInLayout();
         for (AccountInfo.RegisteredVehicle item : info.registeredVehicles) {
             View v = getRegisteredVehicleView(registeredVehiclesLinearLayout, item);
-            registeredVehiclesLinearLayout.addView(v, registeredVehiclesLinearLayout.getChildCount() - 1);
+            registeredVehiclesLinearLayout.addView(v);
         }
     }
 

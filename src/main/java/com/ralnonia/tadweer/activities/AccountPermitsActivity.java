@@ -109,8 +109,6 @@ public class AccountPermitsActivity extends BaseActivity implements
                     }
 
                     permitsWithSeparator.addAll(temp);
-                    mProgressBar.setVisibility(View.GONE);
-                    permitsList.setVisibility(View.VISIBLE);
                     fillPermitsList(permitsWithSeparator.toArray());
 
                 } else
@@ -124,6 +122,9 @@ public class AccountPermitsActivity extends BaseActivity implements
                 permitsWithSeparator.add(getString(R.string.nulltemporaryPermitsText));
                 fillPermitsList(permitsWithSeparator.toArray());
             }
+            // The spinner gives way to the list after every response.
+            mProgressBar.setVisibility(View.GONE);
+            permitsList.setVisibility(View.VISIBLE);
             // Flips the flag after every response. Refresh clears it before each request, so it
             // reads true here and the refresh item works again.
             isDoneLoading = !isDoneLoading ? true : false;

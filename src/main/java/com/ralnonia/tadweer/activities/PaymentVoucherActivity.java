@@ -72,8 +72,8 @@ public class PaymentVoucherActivity extends BaseActivity implements ISimpleDialo
 
 
         extractBundle(getIntent());
-        // Each request start and each filled result calls the inverter once, so the two views stay
-        // in opposite states.
+        // Each request start and each response calls the inverter once, so the two views stay in
+        // opposite states.
         visibilityInverter();
         voucherNoEdTxt.setText(voucherNo);
 
@@ -168,6 +168,8 @@ public class PaymentVoucherActivity extends BaseActivity implements ISimpleDialo
                 }
             }
 
+            // Swaps the progress bar back out for the container on every outcome.
+            visibilityInverter();
             // Runs on every outcome, so refresh becomes available again even after an error.
             isDoneLoading = !isDoneLoading;
         }
@@ -187,8 +189,6 @@ public class PaymentVoucherActivity extends BaseActivity implements ISimpleDialo
         voucherDateTxv.setText(voucherInfo.getDate());
         amountDueTxv.setText(voucherInfo.getAmount().toString());
         paymentStatusTxv.setText(voucherInfo.getStatus());
-        // Swaps the progress bar back out for the now-filled container.
-        visibilityInverter();
     }
 
     @Override

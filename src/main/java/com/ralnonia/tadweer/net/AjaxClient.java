@@ -30,26 +30,20 @@ public class AjaxClient {
 
 	private static final Gson GSON = new Gson();
 
-	private static final Transformer GSON_TRANSFORMER = new Transformer() {
-		@Override
-		public <T> T transform(String url, Class<T> type, String encoding, byte[] data, AjaxStatus status) {
-			try {
-				return GSON.fromJson(new String(data, encoding != null ? encoding : "UTF-8"), type);
-			} catch (JsonParseException | UnsupportedEncodingException e) {
-				return null;
-			}
-		}
-	};
-
 	/**
 	 * Sends the request and calls callback once, on the main thread, with the result read as
-	 * type. For a failed request the status message carries the response body.
+	 * type. A JSON null answer is a success with no result. For a failed request the status
+	 * message carries the response body.
 	 */
 	public static <T> void sendRequest(Context context, AjaxRequest request, Class<T> type, final AjaxCallback<T> callback) {
+		final boolean[] nullAnswer = new boolean[1];
 		AjaxCallback<T> ajaxCallback = new AjaxCallback<T>() {
 			@Override
 			public void callback(String url, T object, AjaxStatus status) {
-				if ((status.getCode() < 200 || status.getCode() >= 300) && status.getError() != null) {
+				if (nullAnswer[0]) {
+					// android-query counts a body read as null as a failed transform.
+					status.code(200).message("OK");
+				} else if ((status.getCode() < 200 || status.getCode() >= 300) && status.getError() != null) {
 					status.message(status.getError());
 				}
 				callback.callback(url, object, status);
@@ -57,7 +51,18 @@ public class AjaxClient {
 		};
 		ajaxCallback.url(resolveUrl(context, request.getUrl())).type(type).method(request.getMethod());
 		if (type != String.class && type != JSONObject.class && type != JSONArray.class) {
-			ajaxCallback.transformer(GSON_TRANSFORMER);
+			ajaxCallback.transformer(new Transformer() {
+				@Override
+				public <R> R transform(String url, Class<R> type, String encoding, byte[] data, AjaxStatus status) {
+					try {
+						String body = new String(data, encoding != null ? encoding : "UTF-8");
+						nullAnswer[0] = body.trim().equals("null");
+						return GSON.fromJson(body, type);
+					} catch (JsonParseException | UnsupportedEncodingException e) {
+						return null;
+					}
+				}
+			});
 		}
 		for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
 			ajaxCallback.header(header.getKey(), header.getValue());

@@ -3,11 +3,13 @@ package com.ralnonia.tadweer.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralnonia.tadweer.activities.AccountDetailsActivity;
 import com.ralnonia.tadweer.activities.DumpsitesActivity;
 import com.ralnonia.tadweer.activities.ESPDetailsActivity;
 import com.ralnonia.tadweer.activities.ESPRegionsActivity;
 import com.ralnonia.tadweer.activities.MediaCenterActivity;
 import com.ralnonia.tadweer.activities.VideoCategoryDetailsActivity;
+import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.DumpsiteCategory;
 import com.ralnonia.tadweer.models.ESPAccount;
 import com.ralnonia.tadweer.models.ESPCategory;
@@ -34,6 +36,13 @@ public class ScreenManager {
     public static void goToVideoCategoryDetailsScreen(Context context, VideoCategory category) {
         Intent intent = new Intent(context, VideoCategoryDetailsActivity.class);
         intent.putExtra(VideoCategory.class.getName(), category);
+        context.startActivity(intent);
+    }
+
+    public static void goToAccountDetailsScreen(Context context, String tradeLicenseNo, String accountNo) {
+        Intent intent = new Intent(context, AccountDetailsActivity.class);
+        intent.putExtra(AccountInfo.EXTRA_TRADE_LICENSE_NUMBER, tradeLicenseNo);
+        intent.putExtra(AccountInfo.EXTRA_ACCOUNT_NO, accountNo);
         context.startActivity(intent);
     }
 
