@@ -103,14 +103,18 @@ public abstract class BackendTestCase {
         return response[0].getUser();
     }
 
-    /** The dialog fragments showing on the activity, in the order they were added. */
+    /** The dialog fragments showing on the activity or in its fragments, in the order they were added. */
     protected static List<DialogFragment> dialogs(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         List<DialogFragment> dialogs = new ArrayList<DialogFragment>();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<Fragment>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
                     && ((DialogFragment) fragment).getDialog().isShowing()) {
                 dialogs.add((DialogFragment) fragment);
+            } else if (fragment.isAdded()) {
+                fragments.addAll(fragment.getChildFragmentManager().getFragments());
             }
         }
         return dialogs;

@@ -309,7 +309,7 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
 
 		//noinspection SimplifiableIfStatement
 		if (id == R.id.action_settings) {
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, SettingsFragment.newInstance(12)).commit();
+			onNavigationDrawerItemSelected(19);
 			return true;
 		}
 

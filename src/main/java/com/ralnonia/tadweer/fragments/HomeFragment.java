@@ -345,9 +345,7 @@ public class HomeFragment extends BaseFragment {
                     Log.d("HomeFragment :", "done loading Service Centers to the Array list");
                     serviceCentersList.setServiceCenters(serviceCenters);
                     Log.d("HomeFragment :", "done loading Service Centers to the list");
-                    // This flips the flag rather than setting it, so it ends up true only after an
-                    // odd number of successful loads.
-                    isServiceCenterListOk = !isServiceCenterListOk;
+                    isServiceCenterListOk = true;
                     // If the location has not arrived yet, this returns at once, and the location
                     // listener repeats the call later.
                     findNearest();

@@ -7,6 +7,7 @@ import com.ralnonia.tadweer.activities.AccountDetailsActivity;
 import com.ralnonia.tadweer.activities.DumpsitesActivity;
 import com.ralnonia.tadweer.activities.ESPDetailsActivity;
 import com.ralnonia.tadweer.activities.ESPRegionsActivity;
+import com.ralnonia.tadweer.activities.HomeActivity;
 import com.ralnonia.tadweer.activities.MediaCenterActivity;
 import com.ralnonia.tadweer.activities.VideoCategoryDetailsActivity;
 import com.ralnonia.tadweer.models.AccountInfo;
@@ -24,7 +25,7 @@ public class ScreenManager {
      * Opens the home screen on top, created anew, closing the screens above it.
      */
     public static void goToHomeScreen(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.ralnonia.tadweer.activities.HomeActivity");
+        Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

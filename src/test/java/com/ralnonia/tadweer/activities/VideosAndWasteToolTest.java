@@ -34,7 +34,7 @@ public class VideosAndWasteToolTest extends BackendTestCase {
     public void videoCategoriesOpenTheirVideosWithTheFeaturedOnesInTheSlider() throws Exception {
         VideoCategoriesActivity activity = Robolectric.buildActivity(VideoCategoriesActivity.class).setup().visible().get();
         final GridView grid = (GridView) activity.findViewById(R.id.grid);
-        waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE && activity.findViewById(R.id.slider) != null);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.slider).getVisibility());
         int headerCells = grid.getNumColumns();
