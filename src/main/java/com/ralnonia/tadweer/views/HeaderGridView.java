@@ -29,7 +29,10 @@ public class HeaderGridView extends GridView {
      * Takes effect with the next setAdapter.
      */
     public void addHeaderView(View view) {
-        mHeaders.add(view);
+        // The header keeps one container, which the grid gets back each time it asks for that cell.
+        FullWidthLayout container = new FullWidthLayout(getContext());
+        container.addView(view);
+        mHeaders.add(container);
     }
 
     @Override
@@ -136,15 +139,7 @@ public class HeaderGridView extends GridView {
                 return mAdapter.getView(position - headerCells(), convertView, parent);
             }
             View header = mHeaders.get(position / columns());
-            if (position % columns() != 0) {
-                return new RowFiller(getContext(), header);
-            }
-            if (header.getParent() != null) {
-                ((ViewGroup) header.getParent()).removeView(header);
-            }
-            FullWidthLayout layout = new FullWidthLayout(getContext());
-            layout.addView(header);
-            return layout;
+            return position % columns() == 0 ? header : new RowFiller(getContext(), header);
         }
     }
 }
