@@ -52,9 +52,9 @@ public class PestControlDetailsActivity extends BaseActivity
      */
     private final String FOLDER_TADWEER_IMAGES = "TadweerImages";
 
-    private ChosenImage mSelectedImage;
+    ChosenImage mSelectedImage;
     private PestControlForm mPestControlForm;
-    private LatLng mSelectedLocation;
+    LatLng mSelectedLocation;
 
     @InjectView(R.id.pestControlDetailsEditText)
     EditText detailsEditText;
@@ -174,21 +174,7 @@ public class PestControlDetailsActivity extends BaseActivity
         // The form is hidden until the callback; hideLoading runs on every outcome.
         showLoading();
 
-        mPestControlForm.details = detailsEditText.getText().toString();
-
-        // Location and image are optional. Without them the form keeps the values it arrived with.
-        if (mSelectedLocation != null){
-            mPestControlForm.longitude = mSelectedLocation.longitude;
-            mPestControlForm.latitude = mSelectedLocation.latitude;
-        }
-
-
-        if (mSelectedImage != null)
-            mPestControlForm.file = new File(mSelectedImage.getFilePathOriginal());
-
-
-        AjaxRequest ajaxRequest = SharePointRequestFactory.submitPestControl(this,
-                mPestControlForm);
+        AjaxRequest ajaxRequest = buildRequest();
 
 
         AjaxClient.sendRequest(this,
@@ -209,7 +195,7 @@ public class PestControlDetailsActivity extends BaseActivity
                                 ScreenManager.goToHomeScreen(
                                         PestControlDetailsActivity.this);
                                 Toast.makeText(PestControlDetailsActivity.this,
-                                        getString(R.string.pestControlSentSuccessfully),
+                                        getString(getSentMessage()),
                                         Toast.LENGTH_LONG)
                                         .show();
                             }else {
@@ -225,6 +211,35 @@ public class PestControlDetailsActivity extends BaseActivity
                         hideLoading();
                     }
                 });
+    }
+
+    /**
+     * Writes the entered details, location and image into the form and builds its request.
+     * WasteCollectionDetailsActivity sends its own form instead.
+     */
+    AjaxRequest buildRequest() {
+        mPestControlForm.details = detailsEditText.getText().toString();
+
+        // Location and image are optional. Without them the form keeps the values it arrived with.
+        if (mSelectedLocation != null){
+            mPestControlForm.longitude = mSelectedLocation.longitude;
+            mPestControlForm.latitude = mSelectedLocation.latitude;
+        }
+
+
+        if (mSelectedImage != null)
+            mPestControlForm.file = new File(mSelectedImage.getFilePathOriginal());
+
+
+        return SharePointRequestFactory.submitPestControl(this,
+                mPestControlForm);
+    }
+
+    /**
+     * The confirmation shown once the request is sent.
+     */
+    int getSentMessage() {
+        return R.string.pestControlSentSuccessfully;
     }
 
     private void showLoading() {
