@@ -2,7 +2,10 @@ package com.ralnonia.tadweer.net;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.ralnonia.tadweer.utils.UserSettings;
+
+import org.json.JSONObject;
 
 /**
  * Base of the request factories: the service URL and the headers every request carries.
@@ -26,5 +29,16 @@ public class BaseRequestFactory {
 	public static void setGeneralSettings(final Context context, AjaxRequest request) {
 		String lang = UserSettings.getInstance(context).getLanguage();
 		request.putHeader("CurrentLanguage", lang.equals("ar") ? LANG_ARABIC : LANG_ENGLISH);
+	}
+
+	/**
+	 * Sends the Gson form of body as the request's JSON body.
+	 */
+	protected static void putJsonBody(AjaxRequest request, Object body) {
+		try {
+			request.put(new JSONObject(new Gson().toJson(body)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -2,14 +2,11 @@ package com.ralnonia.tadweer.net;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.ralnonia.tadweer.models.User;
 import com.ralnonia.tadweer.models.gamification.GameEvent;
 import com.ralnonia.tadweer.models.gamification.GameUser;
 
 import java.util.Locale;
-
-import org.json.JSONObject;
 
 /**
  * Builds the gamification service's requests. Missions and activities are those of the active
@@ -52,13 +49,5 @@ public class GamificationRequestsFactory extends BaseRequestFactory {
 	private static String getPlayerId() {
 		User user = User.getActiveUser();
 		return user == null ? "" : String.format(Locale.US, "%d", user.getUserId());
-	}
-
-	private static void putJsonBody(AjaxRequest ajaxRequest, Object body) {
-		try {
-			ajaxRequest.put(new JSONObject(new Gson().toJson(body)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 }

@@ -3,10 +3,7 @@ package com.ralnonia.tadweer.net;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.gson.Gson;
 import com.ralnonia.tadweer.models.PaymentLogRequest;
-
-import org.json.JSONObject;
 
 /**
  * Builds the invoice requests and those of paying one: the gateway's configuration and the log
@@ -48,12 +45,8 @@ public class InvoicesRequestsFactory extends BaseRequestFactory {
 	 */
 	public static AjaxRequest logPayment(final Context context, PaymentLogRequest paymentLogRequest) {
 		AjaxRequest request = AjaxRequest.newPostRequest(generateUrl(KEY_LOG_PAYMENT));
-		try {
-			request.put(new JSONObject(new Gson().toJson(paymentLogRequest)));
-			setGeneralSettings(context, request);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		putJsonBody(request, paymentLogRequest);
+		setGeneralSettings(context, request);
 		return request;
 	}
 }
