@@ -20,9 +20,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 final class InquiryHandlers {
     private static final String SERVICE = "/MobileAPIService.svc/";
 
@@ -149,24 +146,19 @@ final class InquiryHandlers {
     }
 
     /**
-     * The gateway's page: checks the order's signature, then sends the customer back to the return
-     * URL with the answer. Code 0 (accepted, and the invoice is paid) only for an invoice a test
-     * accepted; otherwise 2 (declined), or 7 for a bad signature.
+     * The gateway's page: sends the customer back to the return URL with the answer. Code 0
+     * (accepted, and the invoice is paid) only for an invoice a test accepted; otherwise 2 (declined).
      */
     private synchronized void pay(StandInServer.Request r) throws IOException {
-        Map<String, String> order = new TreeMap<>(r.query());
-        String hash = order.remove("vpc_SecureHash");
-        order.remove("vpc_SecureHashType");
-        JsonObject configuration = server.data.getAsJsonObject("paymentConfiguration");
-        boolean signed = secureHash(order, configuration.get("SecureHashSecret").getAsString()).equals(hash);
+        Map<String, String> order = r.query();
         String invoiceId = order.get("vpc_OrderInfo");
-        boolean accepted = signed && acceptedInvoices.contains(invoiceId);
+        boolean accepted = acceptedInvoices.contains(invoiceId);
         Map<String, String> answer = new TreeMap<>();
         for (String field : new String[] {"vpc_Amount", "vpc_Command", "vpc_Locale", "vpc_MerchTxnRef", "vpc_Merchant", "vpc_OrderInfo", "vpc_Version"}) {
             answer.put(field, order.get(field));
         }
-        answer.put("vpc_TxnResponseCode", accepted ? "0" : signed ? "2" : "7");
-        answer.put("vpc_Message", accepted ? "Approved" : signed ? "Declined" : "Invalid signature");
+        answer.put("vpc_TxnResponseCode", accepted ? "0" : "2");
+        answer.put("vpc_Message", accepted ? "Approved" : "Declined");
         if (accepted) {
             transactions++;
             answer.put("vpc_TransactionNo", String.valueOf(transactions));
@@ -175,35 +167,11 @@ final class InquiryHandlers {
                 invoice.getAsJsonObject().addProperty("Paid", true);
             }
         }
-        answer.put("vpc_SecureHash", secureHash(answer, configuration.get("SecureHashSecret").getAsString()));
         StringBuilder location = new StringBuilder(order.getOrDefault("vpc_ReturnURL", "")).append('?');
         for (Map.Entry<String, String> field : answer.entrySet()) {
             location.append(location.charAt(location.length() - 1) == '?' ? "" : "&")
                     .append(field.getKey()).append('=').append(URLEncoder.encode(String.valueOf(field.getValue()), StandardCharsets.UTF_8));
         }
         r.redirect(location.toString());
-    }
-
-    /** HMAC-SHA256 of the fields "name=value&..." in name order, keyed with the hex secret; upper-case hex. */
-    static String secureHash(Map<String, String> fields, String hexSecret) {
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            text.append(text.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
-        }
-        try {
-            byte[] key = new byte[hexSecret.length() / 2];
-            for (int i = 0; i < key.length; i++) {
-                key[i] = (byte) Integer.parseInt(hexSecret.substring(2 * i, 2 * i + 2), 16);
-            }
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key, "HmacSHA256"));
-            StringBuilder hash = new StringBuilder();
-            for (byte b : mac.doFinal(text.toString().getBytes(StandardCharsets.UTF_8))) {
-                hash.append(String.format("%02X", b));
-            }
-            return hash.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

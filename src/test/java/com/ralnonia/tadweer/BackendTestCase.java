@@ -47,6 +47,11 @@ public abstract class BackendTestCase {
             server = new StandInServer(0);
         }
         SharedPreferencesManager.putString(app(), AjaxClient.KEY_BACKEND_ROOT, server.getRoot());
+        forgetActiveUser();
+    }
+
+    /** Forgets the user held in memory, as a restart does; the stored user stays. */
+    protected static void forgetActiveUser() throws Exception {
         for (String name : new String[] {"activeUser", "activeUserLoaded"}) {
             Field field = User.class.getDeclaredField(name);
             field.setAccessible(true);

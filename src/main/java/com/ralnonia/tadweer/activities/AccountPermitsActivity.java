@@ -57,7 +57,7 @@ public class AccountPermitsActivity extends BaseActivity implements
         // mAccountID stays null and is sent as null.
         extractBundle(getIntent());
 
-        // The spinner stays up and the list stays hidden until the first successful response.
+        // The spinner stays up and the list stays hidden until the first response.
         mProgressBar.setVisibility(View.VISIBLE);
         permitsList.setVisibility(View.GONE);
 

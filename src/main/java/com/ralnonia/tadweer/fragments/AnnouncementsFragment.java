@@ -104,7 +104,7 @@ public class AnnouncementsFragment extends BaseFragment implements IListRefresha
         @Override
         public void callback(String url, Announcement[] announcements, AjaxStatus status) {
             // Skips responses that arrive after the view is gone, because getView() would be null
-            // below. The flag is not toggled then; the next view's own load toggles it.
+            // below. The flag is not set then; the next view's own load sets it.
             if (!isViewDestroyed()) {
 
                 // Error

@@ -107,8 +107,8 @@ public class CircularsFragment extends BaseFragment implements IListRefreshable 
         @Override
         public void callback(String url, Circular[] circulars, AjaxStatus status) {
 
-            // Late responses are dropped once the view is gone. This return also skips the flag
-            // toggle; a recreated view's new load restores it.
+            // Late responses are dropped once the view is gone. This return also leaves the flag
+            // unset; a recreated view's new load sets it.
             if(isViewDestroyed()) {
                 Log.d(TAG, "isViewDestroyed: true");
                 return;

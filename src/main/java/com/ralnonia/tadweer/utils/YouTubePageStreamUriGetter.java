@@ -3,6 +3,7 @@ package com.ralnonia.tadweer.utils;
 import android.os.AsyncTask;
 
 import com.ralnonia.tadweer.activities.VideoPlayerActivity;
+import com.ralnonia.tadweer.net.AjaxClient;
 
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -18,7 +19,7 @@ import java.util.Scanner;
  */
 public class YouTubePageStreamUriGetter extends AsyncTask<String, String, HashMap<String, String>> {
 
-    private final String kYoutubeInfoURL = com.ralnonia.tadweer.net.AjaxClient.resolveUrl(TadweerApplication.getContext(), "http://www.youtube.com/get_video_info?video_id=%s");
+    private final String kYoutubeInfoURL = AjaxClient.resolveUrl(TadweerApplication.getContext(), "http://www.youtube.com/get_video_info?video_id=%s");
     private final String kUserAgent = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_8_2) AppleWebKit/537.4 (KHTML, like Gecko) Chrome/22.0.1229.79 Safari/537.4";
 
     /**

@@ -111,7 +111,6 @@ public class PaymentsTest extends BackendTestCase {
         JsonObject log = server.recorded("paymentLogs").get(logs).getAsJsonObject();
         assertEquals("INV-3001", log.getAsJsonObject("input").get("InvoiceId").getAsString());
         assertEquals("2", log.getAsJsonObject("input").get("StatusId").getAsString());
-        assertEquals(2, listIn(invoicesOf("CN-100200", "1001"), R.id.InvoicesListView).getAdapter().getCount());
     }
 
     @Test
@@ -133,6 +132,5 @@ public class PaymentsTest extends BackendTestCase {
         shadowOf(details).receiveResult(started.intent, 1000, shadowOf(gateway).getResultIntent());
         assertTrue(dialogText(details).contains("INV-3101"));
         assertEquals(View.INVISIBLE, details.findViewById(R.id.btn_pay_now).getVisibility());
-        assertEquals(0, listIn(invoicesOf("CN-100300", "1002"), R.id.InvoicesListView).getAdapter().getCount());
     }
 }

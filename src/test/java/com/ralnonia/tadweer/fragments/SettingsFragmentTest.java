@@ -15,7 +15,6 @@ import com.ralnonia.tadweer.activities.TermsOfServicesActivity;
 import com.ralnonia.tadweer.models.User;
 import com.ralnonia.tadweer.utils.UserSettings;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import org.junit.After;
@@ -70,11 +69,7 @@ public class SettingsFragmentTest extends BackendTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals("com.ralnonia.tadweer.activities.HomeActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        for (String name : new String[] {"activeUser", "activeUserLoaded"}) {
-            Field field = User.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? (Object) false : null);
-        }
+        forgetActiveUser();
         assertNull(User.getActiveUser());
     }
 }

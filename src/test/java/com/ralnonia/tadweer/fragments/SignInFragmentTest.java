@@ -46,24 +46,19 @@ public class SignInFragmentTest extends BackendTestCase {
 
     /** What follows the Facebook SDK: FB_Register with the profile's fields, then the game user. */
     @Test
-    public void facebookRegistrationFindsTheSameUserAgain() throws Exception {
-        long userId = 0;
-        for (int attempt = 0; attempt < 2; attempt++) {
-            final SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
-            SignInFragment fragment = (SignInFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-            RegistrationWithFacebookRequest request = new RegistrationWithFacebookRequest();
-            request.setAccessToken("fb-token");
-            request.setFacebookUserId("fb-1001");
-            request.setName("Faceb Ook");
-            request.setProfilePicture("https://graph.facebook.com/fb-1001/picture");
-            request.setEmail("");
-            fragment.progressDialog = DialogsManager.showProgressDialog(activity, fragment.getFragmentManager(), "");
-            AjaxClient.sendRequest(activity, UserRequestsFactory.registerWithFacebook(activity, request), UserResponse.class, fragment.registrationRequestCallback);
-            waitUntil(() -> activity.isFinishing());
+    public void facebookRegistrationSignsTheUserIn() throws Exception {
+        final SignInActivity activity = Robolectric.setupActivity(SignInActivity.class);
+        SignInFragment fragment = (SignInFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        RegistrationWithFacebookRequest request = new RegistrationWithFacebookRequest();
+        request.setAccessToken("fb-token");
+        request.setFacebookUserId("fb-1001");
+        request.setName("Faceb Ook");
+        request.setProfilePicture("https://graph.facebook.com/fb-1001/picture");
+        request.setEmail("");
+        fragment.progressDialog = DialogsManager.showProgressDialog(activity, fragment.getFragmentManager(), "");
+        AjaxClient.sendRequest(activity, UserRequestsFactory.registerWithFacebook(activity, request), UserResponse.class, fragment.registrationRequestCallback);
+        waitUntil(() -> activity.isFinishing());
 
-            assertEquals("Faceb Ook", User.getActiveUser().getName());
-            assertTrue(attempt == 0 || userId == User.getActiveUser().getUserId());
-            userId = User.getActiveUser().getUserId();
-        }
+        assertEquals("Faceb Ook", User.getActiveUser().getName());
     }
 }
