@@ -375,6 +375,7 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
 	public void fragmentAttached(int position) {
 		// position must lie within 0 to 20, the bounds of NAVIGATION_DRAWER_TITLES.
 		mTitle = NAVIGATION_DRAWER_TITLES[position];
+		restoreActionBar();
 	}
 
 	@Override

@@ -252,6 +252,12 @@ public class HomeFragment extends BaseFragment {
                             public void onClick(final DialogInterface dialogInterface, final int i) {
                             }
                         });
+                        dialogBuilder.setNeutralButton(R.string.feedback, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(final DialogInterface dialogInterface, final int i) {
+                                startActivity(new Intent(mParentActivity, ((ServiceItem) parent.getItemAtPosition(position)).activityClass));
+                            }
+                        });
                         final AlertDialog alertDialog = dialogBuilder.create();
                         // Buttons can be styled only once the dialog is showing. Before that,
                         // getButton does not yet return the laid-out button.

@@ -175,8 +175,14 @@ public class NavigationDrawerFragment extends Fragment {
             mDrawerLayout.closeDrawer(GravityCompat.START);
         }
         mCallbacks.onNavigationDrawerItemSelected(position);
-        // The action bar shows the title of the screen once it is attached.
-        getActivity().supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The user may have signed in or out on another screen.
+        mHeader.refresh();
+        mDrawerListView.invalidateViews();
     }
 
     @Override

@@ -117,13 +117,6 @@ public class HomeActivityTest extends BackendTestCase {
     public void signedInRowsShowTheUsersScreensAndSettingsComesFromTheMenu() throws Exception {
         User.setActiveUser(new Gson().fromJson("{\"UserId\":5,\"AccountTypeID\":\"2\",\"TradeLicenseNo\":\"CN-100200\",\"AccountID\":\"1001\"}", User.class));
         HomeActivity home = openHome();
-        ListView drawer = drawer(home);
-        assertTrue(drawer.getAdapter().getView(16 + drawer.getHeaderViewsCount(), null, drawer).getLayoutParams().height != 0);
-        assertTrue(choose(home, 16) instanceof InvoicesListFragment);
-        assertTrue(choose(home, 17) instanceof UserAchievementsFragment);
-        assertEquals("My achievements", title(home));
-
-        home.onBackPressed();
         shadowOf(home).clickMenuItem(R.id.action_settings);
         waitUntil(() -> true);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment);
@@ -131,6 +124,15 @@ public class HomeActivityTest extends BackendTestCase {
         home.onBackPressed();
         waitUntil(() -> true);
         assertEquals("Home", title(home));
+
+        ListView drawer = drawer(home);
+        assertTrue(drawer.getAdapter().getView(16 + drawer.getHeaderViewsCount(), null, drawer).getLayoutParams().height != 0);
+        assertTrue(choose(home, 16) instanceof InvoicesListFragment);
+        assertTrue(choose(home, 17) instanceof UserAchievementsFragment);
+        assertEquals("My achievements", title(home));
+        choose(home, 10);
+        choose(home, 11);
+        assertEquals("Pest control", title(home));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.ralnonia.tadweer.BackendTestCase;
@@ -25,6 +27,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RequestFormsTest extends BackendTestCase {
@@ -52,7 +55,12 @@ public class RequestFormsTest extends BackendTestCase {
 
     @Test
     public void feedbackIsSentWithItsPhoto() throws Exception {
-        ContactUsActivity contact = Robolectric.setupActivity(ContactUsActivity.class);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        waitUntil(() -> home.findViewById(R.id.services) != null);
+        ((GridView) home.findViewById(R.id.services)).performItemClick(null, 7, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         contact(contact, "yousef@mail.example");
         contact.findViewById(R.id.suggestionToggleButton).performClick();
         contact.findViewById(R.id.nextButton).performClick();
