@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 
 import com.ralnonia.tadweer.BackendTestCase;
 import com.ralnonia.tadweer.R;
+import com.ralnonia.tadweer.activities.HomeActivity;
 import com.ralnonia.tadweer.activities.TermsOfServicesActivity;
 import com.ralnonia.tadweer.models.User;
 import com.ralnonia.tadweer.utils.UserSettings;
@@ -50,7 +52,9 @@ public class SettingsFragmentTest extends BackendTestCase {
 
         activity.findViewById(R.id.languageSwitcher).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("com.ralnonia.tadweer.activities.HomeActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ralnonia.tadweer.activities.HomeActivity", home.getComponent().getClassName());
+        assertEquals("الرئيسية", Robolectric.buildActivity(HomeActivity.class, home).setup().get().getSupportActionBar().getTitle().toString());
         assertEquals("ar", UserSettings.getInstance(app()).getLanguage());
         assertEquals("ar", pushTags().getString("AppLanguage", null));
         assertEquals("English", app().getString(R.string.switch_language));
