@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.ralnonia.tadweer.utils.UserSettings;
+import com.ralnonia.tadweer.utils.Utils;
 
 import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
 
 /**
  * Base of the request factories: the service URL and the headers every request carries.
@@ -40,5 +43,19 @@ public class BaseRequestFactory {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * A POST to the key's URL with the body under "input", and the general headers.
+	 */
+	protected static AjaxRequest newInputPostRequest(final Context context, String key, Object body) {
+		AjaxRequest request = AjaxRequest.newPostRequest(generateUrl(key));
+		try {
+			request.put(Utils.toJSONObjectWithParentKey(body, "input"));
+			setGeneralSettings(context, request);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return request;
 	}
 }

@@ -3,9 +3,6 @@ package com.ralnonia.tadweer.net;
 import android.content.Context;
 
 import com.ralnonia.tadweer.models.ESPSearchFilter;
-import com.ralnonia.tadweer.utils.Utils;
-
-import java.io.UnsupportedEncodingException;
 
 /**
  * Builds the service provider (ESP) directory requests.
@@ -42,13 +39,6 @@ public class ESPRequestFactory extends BaseRequestFactory {
 	 * Posts the filter, with its paging, under "input".
 	 */
 	public static AjaxRequest getESPAccounts(final Context context, ESPSearchFilter filter) {
-		AjaxRequest request = AjaxRequest.newPostRequest(generateUrl(KEY_SEARCH_ESP_ACCOUNTS));
-		try {
-			request.put(Utils.toJSONObjectWithParentKey(filter, "input"));
-			setGeneralSettings(context, request);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		return request;
+		return newInputPostRequest(context, KEY_SEARCH_ESP_ACCOUNTS, filter);
 	}
 }

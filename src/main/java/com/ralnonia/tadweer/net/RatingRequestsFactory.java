@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.ralnonia.tadweer.models.RateApplicationRequest;
 import com.ralnonia.tadweer.models.RateESPRequest;
-import com.ralnonia.tadweer.utils.Utils;
-
-import java.io.UnsupportedEncodingException;
 
 /**
  * Builds the rating requests: the rating options, and a rating of the app or of a service
@@ -32,21 +29,10 @@ public class RatingRequestsFactory extends BaseRequestFactory {
 	}
 
 	public static AjaxRequest rateApplication(final Context context, RateApplicationRequest rateApplicationRequest) {
-		return newRatingRequest(context, KEY_RATE_APPLICATION, rateApplicationRequest);
+		return newInputPostRequest(context, KEY_RATE_APPLICATION, rateApplicationRequest);
 	}
 
 	public static AjaxRequest rateESP(final Context context, RateESPRequest rateESPRequest) {
-		return newRatingRequest(context, KEY_RATE_ESP, rateESPRequest);
-	}
-
-	private static AjaxRequest newRatingRequest(final Context context, String key, Object rating) {
-		AjaxRequest ajaxRequest = AjaxRequest.newPostRequest(generateUrl(key));
-		try {
-			ajaxRequest.put(Utils.toJSONObjectWithParentKey(rating, "input"));
-			setGeneralSettings(context, ajaxRequest);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		return ajaxRequest;
+		return newInputPostRequest(context, KEY_RATE_ESP, rateESPRequest);
 	}
 }
