@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,16 +22,27 @@ import com.ralnonia.tadweer.net.UserRequestsFactory;
 import com.ralnonia.tadweer.utils.AccountType;
 import com.ralnonia.tadweer.utils.SharedPreferencesManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import standin.StandInServer;
 
@@ -84,6 +96,63 @@ public abstract class BackendTestCase {
             waitUntil(() -> AjaxCallback.getActiveCount() == 0);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Points the app at a gate before the backend: requests whose path holds one of the parts wait
+     * there until the returned latch is counted down; the others pass straight on.
+     */
+    protected static CountDownLatch holdRequests(final String... pathParts) throws IOException {
+        final CountDownLatch release = new CountDownLatch(1);
+        HttpServer gate = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gate.createContext("/", exchange -> {
+            int code = 502;
+            byte[] answer = new byte[0];
+            try {
+                for (String part : pathParts) {
+                    if (exchange.getRequestURI().getPath().contains(part)) {
+                        release.await();
+                    }
+                }
+                HttpURLConnection backend = (HttpURLConnection) new URL(server.getRoot() + exchange.getRequestURI()).openConnection();
+                backend.setRequestMethod(exchange.getRequestMethod());
+                for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                    backend.setRequestProperty(header.getKey(), header.getValue().get(0));
+                }
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                if (body.length > 0) {
+                    backend.setDoOutput(true);
+                    backend.getOutputStream().write(body);
+                }
+                code = backend.getResponseCode();
+                InputStream in = code < 400 ? backend.getInputStream() : backend.getErrorStream();
+                answer = in == null ? answer : in.readAllBytes();
+            } catch (Exception e) {
+                // answered as a bad gateway
+            }
+            exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        gate.setExecutor(Executors.newCachedThreadPool());
+        gate.start();
+        SharedPreferencesManager.putString(app(), AjaxClient.KEY_BACKEND_ROOT, "http://127.0.0.1:" + gate.getAddress().getPort());
+        return release;
+    }
+
+    /**
+     * Makes the fragment's view anew, as a pager or the back stack does, which loads it again; then
+     * refreshes it from its menu and waits until the adapter is a new one.
+     */
+    protected static void refreshAfterItsViewIsMadeAgain(Fragment fragment, final Callable<Object> adapter) throws Exception {
+        FragmentManager manager = fragment.getFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Object before = adapter.call();
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        waitUntil(() -> adapter.call() != before);
     }
 
     /** Registers a new individual user with the backend and makes them the active user. */

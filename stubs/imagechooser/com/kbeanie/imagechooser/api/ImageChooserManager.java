@@ -115,7 +115,9 @@ public class ImageChooserManager implements Parcelable {
     }
 
     private Context context() {
-        return fragment != null ? fragment.getActivity() : activity;
+        // The listener is the screen that takes the result, also once that screen was made again.
+        Object host = listener != null ? listener : fragment != null ? fragment : activity;
+        return host instanceof Fragment ? ((Fragment) host).getActivity() : (Context) host;
     }
 
     private File folder() {

@@ -106,6 +106,10 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
 				getString(R.string.inquiry_services), getString(R.string.my_unpaid_vouchers),
 				getString(R.string.my_achievements), getString(R.string.about), getString(R.string.settings),getString(R.string.settings) };
 
+		// The map dialog comes back with the screen, so the center it was opened for does too.
+		if (savedInstanceState != null)
+			mSelectedServiceCenterFromMap = savedInstanceState.getParcelable(KEY_SELECTED_SERVICE_CENTER);
+
 		mNavigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(
 				R.id.navigation_drawer);
 		mTitle = getTitle();
@@ -370,6 +374,13 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
 	 */
 	private int OPEN_MAP_REQUEST_CODE = 9999;
 	private ServiceCenter mSelectedServiceCenterFromMap;
+	private static final String KEY_SELECTED_SERVICE_CENTER = "selectedServiceCenter";
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(KEY_SELECTED_SERVICE_CENTER, mSelectedServiceCenterFromMap);
+	}
 
 	@Override
 	public void fragmentAttached(int position) {

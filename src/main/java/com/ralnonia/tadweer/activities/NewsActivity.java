@@ -153,16 +153,17 @@ public class NewsActivity extends BaseActivity implements ISimpleDialogListener 
         newsTitle.setText(item.title);
 
         // Arabic text gets a right-aligned paragraph; other languages keep the default alignment.
-        // The body goes into the HTML as it is.
+        // The body goes into the HTML as it is, loaded with a base URL so that a "#" in it is not
+        // read as the start of a data URL's fragment.
         if ("ar".equals(UserSettings.getInstance(this).getLanguage())) {
             String source = "<body> <p align=\"right\"> <font color=#6f7881> "
                     + item.articleBody
                     + "<//font> <//p>" + " <//body>";
 
-            newsBodyViewer.loadData(source, "text/html; charset=UTF-8", null);
+            newsBodyViewer.loadDataWithBaseURL(null, source, "text/html", "UTF-8", null);
         } else {
             String source2 = "<body><font color=#6f7881> " + item.articleBody + "<//font>" + "<//body>";
-            newsBodyViewer.loadData(source2, "text/html; charset=UTF-8", null);
+            newsBodyViewer.loadDataWithBaseURL(null, source2, "text/html", "UTF-8", null);
         }
         // getDate may return null, and the date view is then left as it was. Calendar.MONTH is
         // zero-based: day 5 with month index 2 shows 05/03/ followed by the year.
@@ -177,7 +178,7 @@ public class NewsActivity extends BaseActivity implements ISimpleDialogListener 
         BitmapAjaxCallback bCallback = new BitmapAjaxCallback() {
             @Override
             protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
-                iv.setImageBitmap(bm);
+                super.callback(url, iv, bm, status);
             }
         };
         newsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

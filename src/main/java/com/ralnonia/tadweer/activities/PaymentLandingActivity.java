@@ -23,20 +23,19 @@ public class PaymentLandingActivity extends BaseActivity {
         setContentView(R.layout.activity_payment_landing);
 
         String title = "0";
+        Fragment tempFragment;
+        if (User.getActiveUser() != null && User.getActiveUser().getAccountType() == AccountType.Corporate){
+            tempFragment = InvoicesListFragment.newInstance(0);
+            title = getString(R.string.my_unpaid_vouchers);
+        }
+        else {
+            tempFragment = InquiryServicesFragment.newInstance(0, true);
+            title = getString(R.string.title_activity_account_details);
+        }
+
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores the existing one, so adding it again would stack a duplicate in the container.
         if (savedInstanceState == null) {
-            Fragment tempFragment;
-            if (User.getActiveUser() != null && User.getActiveUser().getAccountType() == AccountType.Corporate){
-                tempFragment = InvoicesListFragment.newInstance(0);
-                title = getString(R.string.my_unpaid_vouchers);
-            }
-            else {
-                tempFragment = InquiryServicesFragment.newInstance(0, true);
-                title = getString(R.string.title_activity_account_details);
-            }
-
-
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, tempFragment)
                     .commit();

@@ -39,6 +39,7 @@ public class ServiceCentersActivity extends BaseActivity implements CustomMapFra
 	private ServiceCenterTabsFragment serviceCenterTabsFragment;
 	private ServiceCenter mSelectedServiceCenterFromMap;
 	private LatLng currentLocation;
+	private static final String KEY_SELECTED_SERVICE_CENTER = "selectedServiceCenter";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,11 +59,19 @@ public class ServiceCentersActivity extends BaseActivity implements CustomMapFra
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			// The tag must match the one used in add() above, which is the class simple name.
 			serviceCenterTabsFragment = (ServiceCenterTabsFragment) fragmentManager.findFragmentByTag(ServiceCenterTabsFragment.class.getSimpleName());
+			// The navigate-or-call dialog is restored too, so the center it was opened for is kept.
+			mSelectedServiceCenterFromMap = savedInstanceState.getParcelable(KEY_SELECTED_SERVICE_CENTER);
 		}
 
 		setupActionBar(true, getString(R.string.ServiceCenterActivityTitle));
 	}
 
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(KEY_SELECTED_SERVICE_CENTER, mSelectedServiceCenterFromMap);
+	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {

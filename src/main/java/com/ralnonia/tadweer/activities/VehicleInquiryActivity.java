@@ -171,6 +171,8 @@ public class VehicleInquiryActivity extends BaseActivity implements ISimpleDialo
     private AjaxCallback<Vehicle[]> getVehicleInfoCallback = new AjaxCallback<Vehicle[]>() {
         @Override
         public void callback(String url, Vehicle[] vehicles, AjaxStatus status) {
+            // Replaced below when location requests are sent; otherwise nothing is outstanding.
+            mCountDownLatch = new CountDownLatch(0);
             if (!ErrorsHelper.parseNetworkError(VehicleInquiryActivity.this, getSupportFragmentManager(), status)) {
                 if (vehicles != null && vehicles.length > 0) {
                     Log.d(TAG,"Done loading Vehicles details");
@@ -186,13 +188,15 @@ public class VehicleInquiryActivity extends BaseActivity implements ISimpleDialo
                     fillVehicleList(vehicles);
 
                 } else {
-                    // No location requests are sent and no latch is created for an empty response.
+                    // No location requests are sent for an empty response.
                     DialogsManager.showErrorDialog(VehicleInquiryActivity.this, getSupportFragmentManager(), getString(R.string.noVehicleWithThisNumber));
                 }
             }
             // Runs on success, empty result and network error alike, so refresh becomes possible
             // again in every case.
             isDoneLoading = !isDoneLoading;
+            // With no location request outstanding, the progress bar goes now.
+            hideProgress();
         }
     };
 
@@ -201,11 +205,15 @@ public class VehicleInquiryActivity extends BaseActivity implements ISimpleDialo
      */
     class VehicleLocationAjaxCallback extends AjaxCallback<VehicleLocation> {
         Vehicle mVehicle;
+        // The list of the search that sent this request; refreshList starts a new one.
+        ArrayList<VehicleLocation> mLocations = vehicleLocations;
         protected VehicleLocationAjaxCallback(Vehicle vehicle){
         mVehicle=vehicle;
         }
         @Override
         public void callback(String url, VehicleLocation object, AjaxStatus status) {
+            // An answer to an earlier search is left out of this one.
+            if (mLocations != vehicleLocations) return;
             Log.d(TAG,"getting Vehicle");
             // Counted down before the error checks, so failed or empty responses still count
             // toward finishing.

@@ -34,11 +34,13 @@ public class VehicleViewerActivity extends BaseActivity implements CustomMapFrag
         mCustomMapFragment = CustomMapFragment.newInstance(vehicleList);
 
         // Added only on first creation. After recreation the fragment manager restores the
-        // fragment it already holds.
+        // fragment it already holds, and that one is used.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, mCustomMapFragment)
                     .commit();
+        } else {
+            mCustomMapFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         }
         setupActionBar(true, getString(R.string.title_activity_vehicle_inquiry));
     }

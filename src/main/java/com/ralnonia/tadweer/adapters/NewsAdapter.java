@@ -78,7 +78,7 @@ public class NewsAdapter extends ArrayAdapter<NewsItem> {
             BitmapAjaxCallback ajaxCallback = new BitmapAjaxCallback() {
                 @Override
                 protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
-                    iv.setImageBitmap(bm);
+                    super.callback(url, iv, bm, status);
                 }
             };
             Log.d(TAG, "load image: " + newsItem.getImageUrl());

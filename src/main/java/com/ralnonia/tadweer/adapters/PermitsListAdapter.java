@@ -122,13 +122,15 @@ public class PermitsListAdapter extends BaseAdapter {
 
         Calendar calendar = Utils.getDate(permit.expiryDate);
 
-        // If expiryDate cannot be parsed, the date text is not set.
+        // If expiryDate cannot be parsed, the date text is cleared, so a reused row shows none.
         if (calendar != null) {
             //permit-exp-date
             String strMonth = String.format("%02d", calendar.get(Calendar.MONTH) + 1);
             String strDay = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
             String formatedDate = strDay + "/" + strMonth + "/" + calendar.get(Calendar.YEAR);
             viewHolder.expiryDate.setText(formatedDate);
+        } else {
+            viewHolder.expiryDate.setText("");
         }
 
         // Every bind starts collapsed, whatever state the reused row was left in.

@@ -129,9 +129,8 @@ public class AECsListFragment extends BaseFragment implements IListRefreshable {
             }
             mListView.showProgress();
             loadAECs();
-            // Toggles true to false; the callback toggles it back. This pairing holds only if each
-            // load produces exactly one callback.
-            isDoneLoading=!isDoneLoading;
+            // Cleared until the callback sets it again.
+            isDoneLoading=false;
         }
 
     }
@@ -146,6 +145,9 @@ public class AECsListFragment extends BaseFragment implements IListRefreshable {
         @Override
         public void callback(String url, AECAccount[] aecAccountsList,
                              AjaxStatus status) {
+            // A response that arrives after the view is gone has nothing to show; the next view
+            // loads again.
+            if (isViewDestroyed()) return;
             // Error
             if (!ErrorsHelper
                     .parseNetworkError(mParentActivity, getFragmentManager(), status)) {
@@ -169,7 +171,7 @@ public class AECsListFragment extends BaseFragment implements IListRefreshable {
                 mListView.setAdapter(new AECsListAdapter(mParentActivity,  new ArrayList<>()));
             }
             // Runs on every path, including errors, so refresh is enabled again.
-            isDoneLoading =! isDoneLoading;
+            isDoneLoading = true;
         }
     };
 

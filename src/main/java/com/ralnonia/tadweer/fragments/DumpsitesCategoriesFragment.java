@@ -38,9 +38,8 @@ public class DumpsitesCategoriesFragment extends BaseFragment implements IListRe
     private SuperListview mListView;
     private DumpsitesCatgoriesAdapter mDumpsitesAdapter;
     /**
-     * Starts false, so refresh is ignored until the first response has arrived. Both the callback
-     * and refresh flip it rather than set it, so it stays in step only if each request yields
-     * exactly one callback.
+     * Starts false, so refresh is ignored until the first response has arrived. Every callback
+     * sets it and refresh clears it, also when a re-created view has loaded again.
      */
     private boolean isDoneLoading = false;
 
@@ -67,7 +66,7 @@ public class DumpsitesCategoriesFragment extends BaseFragment implements IListRe
             }
 
             // Re-enables refresh once the load started by onViewCreated or refresh has finished.
-            isDoneLoading = !isDoneLoading;
+            isDoneLoading = true;
         }
     };
 
@@ -128,7 +127,7 @@ public class DumpsitesCategoriesFragment extends BaseFragment implements IListRe
             }
             mListView.showProgress();
             loadDumpsitesCategories();
-            isDoneLoading = !isDoneLoading;
+            isDoneLoading = false;
         }
 
     }

@@ -116,12 +116,23 @@ public class DumpsitesTabsFragment extends BaseFragment {
                 fg = DumpsitesListFragment.newInstance(dumpsiteCategory);
             } else if (position == INDEX_MAP_TAB) {
                 fg = CustomMapFragment.newInstance(dumpsiteCategory.dumpsites);
-                // FragmentPagerAdapter calls getItem only for a page not already in the fragment
-                // manager, so a map page restored by the manager is not recorded here.
                 customMapFragment = (CustomMapFragment) fg;
             }
 
             return fg;
+        }
+
+        /**
+         * FragmentPagerAdapter calls getItem only for a page not already in the fragment manager,
+         * so a map page restored by the manager is recorded here.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == INDEX_MAP_TAB) {
+                customMapFragment = (CustomMapFragment) item;
+            }
+            return item;
         }
 
         @Override

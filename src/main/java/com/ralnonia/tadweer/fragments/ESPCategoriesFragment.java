@@ -48,8 +48,8 @@ public class ESPCategoriesFragment extends BaseFragment implements IListRefresha
     private long before;
 
     /**
-     * Starts false, so refresh is ignored until the first response arrives. The callback and
-     * refresh each flip it, which keeps it in step only with one callback per request.
+     * Starts false, so refresh is ignored until the first response arrives. Every callback sets it
+     * and refresh clears it, also when a re-created view has loaded again.
      */
     boolean isDoneLoading = false;
 
@@ -72,7 +72,7 @@ public class ESPCategoriesFragment extends BaseFragment implements IListRefresha
                 showEmptyContent();
             }
             // Re-enables refresh once the load started by onViewCreated or refresh has finished.
-            isDoneLoading = !isDoneLoading;
+            isDoneLoading = true;
         }
     };
 
@@ -144,7 +144,7 @@ public class ESPCategoriesFragment extends BaseFragment implements IListRefresha
             }
             mListView.showProgress();
             loadContent();
-            isDoneLoading = !isDoneLoading;
+            isDoneLoading = false;
         }
     }
 

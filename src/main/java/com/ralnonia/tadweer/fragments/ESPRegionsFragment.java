@@ -48,7 +48,7 @@ public class ESPRegionsFragment extends BaseFragment implements IListRefreshable
     AjaxCallback<ESPRegion[]> regionsCallBack = new AjaxCallback<ESPRegion[]>() {
         @Override
         public void callback(String url, ESPRegion[] catsArray, AjaxStatus status) {
-            // On a network error no adapter is set, so the list keeps whatever it showed before.
+            // On a network error the list is shown empty, which also takes the progress away.
             if (!ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
                 if (catsArray != null) {
                     List<ESPRegion> regions = Arrays.asList(catsArray);
@@ -59,6 +59,8 @@ public class ESPRegionsFragment extends BaseFragment implements IListRefreshable
                     mAdapter = new ESPRegionsAdapter(mParentActivity, new ArrayList<ESPRegion>());
                     mListView.setAdapter(mAdapter);
                 }
+            } else {
+                mListView.setAdapter(new ESPRegionsAdapter(mParentActivity, new ArrayList<ESPRegion>()));
             }
             // Re-enables refresh once the pending load has finished, whatever its outcome.
             isDoneLoading = !isDoneLoading;

@@ -94,14 +94,24 @@ public class EditAccountFragment extends BaseFragment implements
 				false);
 		ButterKnife.inject(this, view);
 
-		// Restores the chosen path and the chooser after recreation. Without the chooser, a picker
-		// result delivered afterwards would have nothing to submit to.
+		// Restores the chosen path and the chooser after recreation, as onSaveInstanceState kept
+		// them. Without the chooser, a picker result delivered afterwards would have nothing to
+		// submit to.
 		if (savedInstanceState != null) {
 			imageUrl = savedInstanceState.getString("filePath");
 			imageChooserManager = (ImageChooserManager) savedInstanceState.getParcelable("imageChooserManager");
+			if (imageChooserManager != null)
+				imageChooserManager.setImageChooserListener(this);
 		}
 
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filePath", imageUrl);
+		outState.putParcelable("imageChooserManager", imageChooserManager);
 	}
 
 	@Override

@@ -95,6 +95,8 @@ public class ForgotPasswordFragment extends BaseFragment {
         public void callback(String url, String result, AjaxStatus status) {
             // Dismissed before any branch, so both success and error clear the progress dialog.
             progressDialog.dismiss();
+            // After the screen is left or re-created there is nothing here to show the answer on.
+            if (isViewDestroyed()) return;
             // 401 and 403 are reported as an invalid email before the generic network error
             // handling runs.
             if (status.getCode() == 403 || status.getCode() == 401) {

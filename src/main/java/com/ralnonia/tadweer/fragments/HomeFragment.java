@@ -338,6 +338,9 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void callback(String url, final ServiceCenter[] object, AjaxStatus status) {
+            // A response that arrives after the view is gone has no panel to fill; the next view
+            // loads again.
+            if (isViewDestroyed()) return;
             // Processing continues only when parseNetworkError returns false. On any other result
             // the flags stay unchanged and the progress bar keeps spinning.
             if (!ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
@@ -476,13 +479,13 @@ public class HomeFragment extends BaseFragment {
         // This is called from both the list callback and the location listener. It needs both a
         // current location and a loaded list.
         if (isLocationOk && isServiceCenterListOk) {
-            if (serviceCentersList == null && isServiceCenterListOk) {
+            if ((serviceCentersList == null || serviceCentersList.getServiceCentersList().isEmpty()) && isServiceCenterListOk) {
                 Log.d(TAG, "it seems that the service Center List didn't loaded properly");
                 nearestSrvCenProgBar.setVisibility(View.GONE);
                 txServiceCenterDistance.setText(getString(R.string.errorFetchingFromServer));
             } else {
-                // After the sort, index 0 is the center closest to mCurrentLocation. The list must
-                // hold at least one center at this point.
+                // After the sort, index 0 is the center closest to mCurrentLocation; an empty list
+                // took the branch above.
                 serviceCentersList.sortBasedOnLocation(mCurrentLocation);
                 serviceCentersList.saveInPrefrances(mParentActivity);
                 serviceCenterTemp = serviceCentersList.getServiceCentersList().get(0);

@@ -265,7 +265,23 @@ public class NewAccountFragment extends BaseFragment implements ImageChooserList
         // field access.
         ButterKnife.inject(this, root);
 
+        // Restores the chosen path and the chooser that onSaveInstanceState kept, so a picker
+        // result that arrives after recreation still has a chooser to go to.
+        if (savedInstanceState != null) {
+            imageUrl = savedInstanceState.getString("filePath");
+            imageChooserManager = (ImageChooserManager) savedInstanceState.getParcelable("imageChooserManager");
+            if (imageChooserManager != null)
+                imageChooserManager.setImageChooserListener(this);
+        }
+
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePath", imageUrl);
+        outState.putParcelable("imageChooserManager", imageChooserManager);
     }
 
     @Override

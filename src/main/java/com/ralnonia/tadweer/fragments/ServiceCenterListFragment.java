@@ -158,4 +158,21 @@ public class ServiceCenterListFragment extends BaseFragment {
      super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops listening when no fix came while the list was shown; the next view asks again.
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Back from the location settings that the dialog opened: ask for a fix again.
+        if (requestCode == 562) {
+            getMyLocation();
+        }
+    }
+
 }

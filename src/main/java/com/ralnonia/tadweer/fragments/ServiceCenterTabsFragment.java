@@ -57,8 +57,8 @@ public class ServiceCenterTabsFragment extends BaseFragment {
     @InjectView(R.id.ServiceCenterProgressBar)
     ProgressBar progressBar;
     /**
-     * Toggled, not assigned. Every load path flips it exactly once, so it reads true between loads
-     * and false while a request is in flight.
+     * Set when a load ends and cleared by refresh, so it reads true between loads and false while
+     * a request is in flight.
      */
     private boolean isDoneLoading = false;
 
@@ -66,6 +66,9 @@ public class ServiceCenterTabsFragment extends BaseFragment {
 
         @Override
         public void callback(String url, ServiceCenter[] object, AjaxStatus status) {
+            // A response that arrives after the view is gone has nothing to show; the next view
+            // loads again.
+            if (isViewDestroyed()) return;
 
             if (!ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
                 if (object != null) {
@@ -83,9 +86,9 @@ public class ServiceCenterTabsFragment extends BaseFragment {
                     DialogsManager.showErrorDialog(mParentActivity, getFragmentManager(), getString(R.string.error_general));
                 }
             }
-            // Flips on success, on a null result and on a network error alike, so refresh works
+            // Set on success, on a null result and on a network error alike, so refresh works
             // again after a failed load.
-            isDoneLoading = !isDoneLoading;
+            isDoneLoading = true;
         }
     };
 
@@ -134,8 +137,8 @@ public class ServiceCenterTabsFragment extends BaseFragment {
             centersList = null;
             loadContent();
 
-            // Flipped to false after the request starts; the callback flips it back to true.
-            isDoneLoading = !isDoneLoading;
+            // Cleared after the request starts; the callback sets it back to true.
+            isDoneLoading = false;
         }
     }
 
@@ -178,7 +181,7 @@ public class ServiceCenterTabsFragment extends BaseFragment {
             AjaxClient.sendRequest(mParentActivity, ajaxRequest, ServiceCenter[].class, ServiceCentersListAjaxCallback);
         } else {
             fillData();
-            isDoneLoading = !isDoneLoading;
+            isDoneLoading = true;
         }
     }
 

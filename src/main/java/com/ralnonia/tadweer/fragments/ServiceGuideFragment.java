@@ -51,18 +51,19 @@ public class ServiceGuideFragment extends BaseFragment implements IListRefreshab
 	 * fragment.
 	 */
 	private static final String ARG_SECTION_NUMBER = "section_number";
+	private static final String ARG_SHOW_TITLE = "show_title";
 
 	/**
 	 * Returns a new instance of this fragment for the given section
 	 * number.
 	 */
 	public static ServiceGuideFragment newInstance(int sectionNumber, boolean showTitle) {
-		// The flag is static, so the value from the latest newInstance call applies to every
-		// instance when it attaches.
+		// Each instance keeps its own flag in its arguments, which also outlive a re-creation.
 		showMyTitle = showTitle;
 		ServiceGuideFragment fragment = new ServiceGuideFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+		args.putBoolean(ARG_SHOW_TITLE, showTitle);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -108,9 +109,9 @@ public class ServiceGuideFragment extends BaseFragment implements IListRefreshab
 			}
 			listView.showProgress();
 			loadContent();
-			// Flips to false after starting the request. The callback flips it back to true, so
-			// refreshes are ignored until a response arrives.
-			isDoneLoading = !isDoneLoading;
+			// Cleared after starting the request. The callback sets it back to true, so refreshes
+			// are ignored until a response arrives.
+			isDoneLoading = false;
 		}
 	}
 
@@ -147,6 +148,9 @@ public class ServiceGuideFragment extends BaseFragment implements IListRefreshab
 
 	AjaxCallback<ServiceGuideCategory[]> categoriesCallBack = new AjaxCallback<ServiceGuideCategory[]>() {
 		@Override public void callback(String url, ServiceGuideCategory[] cats, AjaxStatus status) {
+			// A response that arrives after the view is gone has nothing to fill; the next view
+			// loads again.
+			if (isViewDestroyed()) return;
 			// A true result means the status was an error, and the list is then shown empty.
 			if (!ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
 				if (cats != null) {
@@ -162,7 +166,7 @@ public class ServiceGuideFragment extends BaseFragment implements IListRefreshab
 				showEmptyContent();
 			}
 			// Runs on every outcome, including errors, so refresh becomes possible again.
-			isDoneLoading = !isDoneLoading;
+			isDoneLoading = true;
 		}
 	};
 
@@ -175,7 +179,7 @@ public class ServiceGuideFragment extends BaseFragment implements IListRefreshab
 	@Override public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// for titles
-		if (activity instanceof OnFragmentAttached && showMyTitle) {
+		if (activity instanceof OnFragmentAttached && getArguments().getBoolean(ARG_SHOW_TITLE)) {
 			((OnFragmentAttached) activity).fragmentAttached(getArguments().getInt(ARG_SECTION_NUMBER));
 		}
 	}

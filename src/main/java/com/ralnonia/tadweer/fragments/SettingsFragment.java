@@ -122,9 +122,12 @@ public class SettingsFragment extends BaseFragment {
         PushManager.getTagsAsync(mParentActivity, new PushManager.GetTagsListener() {
             @Override public void onTagsReceived(final Map<String, Object> tags) {
                 // The value is the string "true" or "false", as written by saveSettings. A missing
-                // key leaves the switch off.
+                // key leaves the switch off. The listener is detached so that showing the stored
+                // value does not send it again.
                 String notificationsSettings = (String) tags.get(KEY_ENABLED_NOTIFICATION);
+                enableNotificationsSwitch.setOnCheckedChangeListener(null);
                 enableNotificationsSwitch.setChecked("true".equals(notificationsSettings));
+                enableNotificationsSwitch.setOnCheckedChangeListener(onCheckedChangeListener);
                 saveOldSettings();
                 Log.d("Push", "done loading settings1");
                 Set keys = tags.keySet();

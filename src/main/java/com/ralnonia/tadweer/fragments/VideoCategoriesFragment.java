@@ -126,6 +126,8 @@ public class VideoCategoriesFragment extends BaseFragment {
     AjaxCallback<VideoCategory[]> mVideoCategoriesCallBack = new AjaxCallback<VideoCategory[]>() {
         @Override
         public void callback(String url, VideoCategory[] catsArray, AjaxStatus status) {
+            // A response that arrives after the screen is left has nothing to fill.
+            if (isViewDestroyed()) return;
 
             // The progress bar is hidden first so it disappears on success, on a network error and
             // on a null body.

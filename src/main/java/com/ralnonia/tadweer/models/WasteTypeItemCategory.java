@@ -59,6 +59,8 @@ public class WasteTypeItemCategory implements Parcelable {
         this.ImageURL = item.ImageURL;
         this.TitleArabic = item.TitleArabic;
         this.TitleEnglish = item.TitleEnglish;
+        this.DescriptionArabic = item.DescriptionArabic;
+        this.DescriptionEnglish = item.DescriptionEnglish;
         this.WasteTypes = wasteTypeItems;
     }
 

@@ -39,12 +39,15 @@ public class DialogsManager {
     }
 
     /**
-     * A dialog without buttons that stays until the caller dismisses it.
+     * A dialog without buttons that stays until the caller dismisses it. It is the same dialog
+     * after the screen is made again, so the caller's reference still dismisses it.
      */
     public static DialogFragment showProgressDialog(Context context, FragmentManager fragmentManager, String message) {
-        return SimpleDialogFragment.createBuilder(context, fragmentManager)
+        DialogFragment dialog = SimpleDialogFragment.createBuilder(context, fragmentManager)
                 .setMessage(message)
                 .setCancelable(false)
                 .show();
+        dialog.setRetainInstance(true);
+        return dialog;
     }
 }

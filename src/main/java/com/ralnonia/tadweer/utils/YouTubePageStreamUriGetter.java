@@ -182,6 +182,9 @@ public class YouTubePageStreamUriGetter extends AsyncTask<String, String, HashMa
                 // body yields "".
                 Scanner s = new Scanner(conn.getInputStream()).useDelimiter("\\A");
                 responseString = s.hasNext() ? s.next() : "";
+                // Closing the scanner closes the stream too.
+                s.close();
+                conn.disconnect();
             } catch (Exception e) {}
 
             if(!responseString.equals("")){

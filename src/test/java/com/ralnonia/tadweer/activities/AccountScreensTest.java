@@ -5,15 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnonia.tadweer.BackendTestCase;
 import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.models.User;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class AccountScreensTest extends BackendTestCase {
 
@@ -31,6 +43,18 @@ public class AccountScreensTest extends BackendTestCase {
         waitUntil(() -> dialogText(activity).contains(activity.getString(R.string.confirmation_forgot_password)));
         clickDialogButton(activity, activity.getString(android.R.string.ok));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aResetAnsweredAfterTheScreenWasMadeAgainLeavesItFree() throws Exception {
+        CountDownLatch release = holdRequests("ForgetPassword");
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.txtEmail)).setText("sara@mail.example");
+        screen.get().findViewById(R.id.btn_done).performClick();
+        ForgotPasswordActivity again = screen.recreate().get();
+        release.countDown();
+        waitForRequests();
+        assertTrue(dialogs(again).isEmpty());
     }
 
     @Test
@@ -62,5 +86,24 @@ public class AccountScreensTest extends BackendTestCase {
         assertTrue(activity.isFinishing());
         assertEquals(1000, shadowOf(activity).getResultCode());
         assertEquals("Khalid Omar Saif", User.getActiveUser().getName());
+    }
+
+    @Test
+    public void aPhotoPickedWhileTheScreenWasMadeAgainIsShown() throws Exception {
+        signUp("Salma Hadi");
+        ActivityController<EditAccountActivity> screen = Robolectric.buildActivity(EditAccountActivity.class).setup();
+        screen.get().findViewById(R.id.ivPhoto).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        int pick = shadowOf(screen.get()).getNextStartedActivityForResult().requestCode;
+        EditAccountActivity again = screen.recreate().get();
+
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        final ImageView preview = (ImageView) again.findViewById(R.id.ivPhoto);
+        final Drawable before = preview.getDrawable();
+        shadowOf(again).callOnActivityResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> preview.getDrawable() != before);
     }
 }

@@ -23,10 +23,13 @@ import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.fragments.AECsListFragment;
 import com.ralnonia.tadweer.models.Dumpsite;
 import com.ralnonia.tadweer.models.ESPAccount;
+import com.ralnonia.tadweer.net.AjaxClient;
+import com.ralnonia.tadweer.utils.SharedPreferencesManager;
 import com.raltaren.superlistview.SuperListview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 
 public class DirectoriesTest extends BackendTestCase {
 
@@ -84,6 +87,20 @@ public class DirectoriesTest extends BackendTestCase {
     }
 
     @Test
+    public void aFailedRefreshOfTheRegionsStopsTheSpinner() throws Exception {
+        final ESPsCategoriesActivity categories = Robolectric.buildActivity(ESPsCategoriesActivity.class).setup().visible().get();
+        waitUntil(() -> listOf(categories, R.id.list).getAdapter() != null);
+        listOf(categories, R.id.list).performItemClick(null, 0, 0);
+        final ESPRegionsActivity regions = next(categories, ESPRegionsActivity.class);
+        waitUntil(() -> listOf(regions, R.id.list).getAdapter() != null);
+
+        SharedPreferencesManager.putString(app(), AjaxClient.KEY_BACKEND_ROOT, "http://127.0.0.1:1");
+        regions.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
+        waitUntil(() -> !dialogs(regions).isEmpty());
+        assertEquals(View.GONE, regions.findViewById(R.id.list).findViewById(android.R.id.progress).getVisibility());
+    }
+
+    @Test
     public void aSearchListsTheMatchingProvidersWhoseDetailsOfferRating() throws Exception {
         Intent search = new Intent(app(), ESPsListActivity.class).setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "paper");
         final ESPsListActivity found = Robolectric.buildActivity(ESPsListActivity.class, search).setup().visible().get();
@@ -101,8 +118,10 @@ public class DirectoriesTest extends BackendTestCase {
     @Test
     public void consultingCompaniesShowTheirContactsAndServices() throws Exception {
         final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AECsListFragment.newInstance(3)).commitNow();
+        AECsListFragment companies = AECsListFragment.newInstance(3);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, companies).commitNow();
         waitUntil(() -> listOf(activity, R.id.list).getAdapter() != null);
+        refreshAfterItsViewIsMadeAgain(companies, () -> listOf(activity, R.id.list).getAdapter());
         AbsListView list = listOf(activity, R.id.list);
         assertEquals(2, list.getAdapter().getCount());
 
@@ -126,6 +145,8 @@ public class DirectoriesTest extends BackendTestCase {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         final DumpsitesCategoriesActivity categories = Robolectric.buildActivity(DumpsitesCategoriesActivity.class).setup().visible().get();
         waitUntil(() -> listOf(categories, R.id.list).getAdapter() != null);
+        refreshAfterItsViewIsMadeAgain(categories.getSupportFragmentManager().findFragmentById(R.id.container),
+                () -> listOf(categories, R.id.list).getAdapter());
         listOf(categories, R.id.list).performItemClick(null, 0, 0);
         final DumpsitesActivity dumpsites = next(categories, DumpsitesActivity.class);
         waitUntil(() -> dumpsites.findViewById(R.id.navigationButton) != null);

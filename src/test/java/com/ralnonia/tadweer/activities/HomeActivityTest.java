@@ -10,9 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,9 +40,13 @@ import com.ralnonia.tadweer.fragments.VideoCategoriesFragment;
 import com.ralnonia.tadweer.fragments.WasteCollectionFragment;
 import com.ralnonia.tadweer.fragments.WasteSegregationToolFragment;
 import com.ralnonia.tadweer.models.User;
+import com.raltaren.superlistview.SuperListview;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class HomeActivityTest extends BackendTestCase {
@@ -78,12 +84,13 @@ public class HomeActivityTest extends BackendTestCase {
 
         tabs.setCurrentItem(2, false);
         waitUntil(() -> true);
-        boolean directory = false;
+        Fragment directory = null;
         for (Fragment tab : home.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
-            directory |= tab instanceof ESPCategoriesFragment && tab.isMenuVisible();
+            directory = tab instanceof ESPCategoriesFragment && tab.isMenuVisible() ? tab : directory;
         }
-        assertTrue(directory);
         assertEquals("Home", title(home));
+        final Fragment shown = directory;
+        refreshAfterItsViewIsMadeAgain(shown, () -> ((SuperListview) shown.getView().findViewById(R.id.list)).getList().getAdapter());
     }
 
     @Test
@@ -173,6 +180,51 @@ public class HomeActivityTest extends BackendTestCase {
         assertEquals(PaymentLandingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static void locate(HomeActivity home) throws Exception {
+        for (String provider : new String[] {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            Location here = new Location(provider);
+            here.setLatitude(24.23);
+            here.setLongitude(55.70);
+            shadowOf((LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+        }
+        waitUntil(() -> true);
+    }
+
+    @Test
+    public void answersThatComeAfterTheirScreenWasLeftAreDropped() throws Exception {
+        CountDownLatch release = holdRequests("GetServiceCenters", "GetServiceGuideCategory", "GetAllCategoriesWithVideos");
+        HomeActivity home = openHome();
+        locate(home);
+        choose(home, 4);
+        choose(home, 5);
+        choose(home, 1);
+        release.countDown();
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Media center", title(home));
+    }
+
+    @Test
+    public void theMapDialogStillCallsItsCenterAfterTheScreenIsMadeAgain() throws Exception {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        final HomeActivity home = screen.get();
+        choose(home, 13);
+        waitUntil(() -> ((ViewPager) home.findViewById(R.id.serviceCenter_pager)).getAdapter() != null);
+        ((ViewPager) home.findViewById(R.id.serviceCenter_pager)).setCurrentItem(1, false);
+        waitUntil(() -> true);
+        for (View view : views(home.findViewById(R.id.serviceCenter_pager))) {
+            if ("Airport road center".equals(view.getContentDescription())) {
+                view.performClick();
+                ViewGroup map = (ViewGroup) view.getParent();
+                map.getChildAt(map.getChildCount() - 1).performClick();
+                break;
+            }
+        }
+        HomeActivity again = screen.recreate().get();
+        clickDialogButton(again, again.getString(R.string.ServiceCenterBubbleNegativeMessage));
+        assertEquals("Tel: 02 444 2000", shadowOf(again).getNextStartedActivity().getData().getSchemeSpecificPart());
+    }
+
     @Test
     public void theNearestCenterShowsForTheLocationAndLeadsThere() throws Exception {
         final HomeActivity home = openHome();
@@ -184,12 +236,7 @@ public class HomeActivityTest extends BackendTestCase {
         tabs.setCurrentItem(0, false);
         waitUntil(() -> home.findViewById(R.id.services) != null);
         waitForRequests();
-        for (String provider : new String[] {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
-            Location here = new Location(provider);
-            here.setLatitude(24.23);
-            here.setLongitude(55.70);
-            shadowOf((LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-        }
+        locate(home);
         waitUntil(() -> ((TextView) home.findViewById(R.id.serviceCenterName)).getText().length() > 0);
         assertEquals("Eastern center", ((TextView) home.findViewById(R.id.serviceCenterName)).getText().toString());
         assertEquals("4 KM", ((TextView) home.findViewById(R.id.serviceCenterDistance)).getText().toString());

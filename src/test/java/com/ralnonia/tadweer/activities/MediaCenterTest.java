@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -82,6 +83,9 @@ public class MediaCenterTest extends BackendTestCase {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, whole).setup().get();
         assertEquals("Clean-up week in the parks", ((TextView) news.findViewById(R.id.newsActivityTitle)).getText().toString());
         assertEquals("18/10/2026", ((TextView) news.findViewById(R.id.newsActivityDate)).getText().toString());
+        // The body follows the "#" of the colour whole: it is not a data URL, where "#" ends the page.
+        String page = shadowOf((WebView) news.findViewById(R.id.myNewsWebViewer)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.indexOf("#6f7881") < page.indexOf("four tonnes of litter during clean-up week"));
         assertNotNull(shadowOf(news).getOptionsMenu().findItem(R.id.menu_item_share));
 
         Intent byId = new Intent(app(), NewsActivity.class).putExtra(NewsItem.EXTRA_NEWS_ITEM_ID, "103");

@@ -1,6 +1,7 @@
 package com.ralnonia.tadweer.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,6 +27,7 @@ import com.raltaren.superlistview.SuperListview;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +91,25 @@ public class PaymentsTest extends BackendTestCase {
     }
 
     @Test
+    public void aNewSearchLeavesOutTheLocationsOfTheLastOne() throws Exception {
+        CountDownLatch release = holdRequests("assetLastPosition");
+        Intent intent = new Intent(app(), VehicleInquiryActivity.class)
+                .putExtra("com.ralnonia.tadweer.models.Vehicle", "AD 1").putExtra(AccountInfo.EXTRA_ACCOUNT_NO, "A-1001");
+        final VehicleInquiryActivity inquiry = Robolectric.buildActivity(VehicleInquiryActivity.class, intent).setup().visible().get();
+        waitUntil(() -> listIn(inquiry, R.id.vehicleListView).getAdapter() != null);
+
+        // The plate of a vehicle whose tracker has no fix, searched while the last search's fixes are on their way.
+        ((EditText) inquiry.findViewById(R.id.searchEditBox)).setText("AD 2");
+        inquiry.findViewById(R.id.searchButton).performClick();
+        waitUntil(() -> listIn(inquiry, R.id.vehicleListView).getAdapter() != null);
+        release.countDown();
+        waitForRequests();
+        waitUntil(() -> inquiry.findViewById(R.id.listContainer).getVisibility() == View.VISIBLE);
+        assertEquals(1, listIn(inquiry, R.id.vehicleListView).getAdapter().getCount());
+        assertFalse(shadowOf(inquiry).getOptionsMenu().findItem(R.id.mapViewer).isVisible());
+    }
+
+    @Test
     public void invoicesOpenTheirDetailsWhichPayOnlyWhatCanBePaid() throws Exception {
         InvoicesListActivity list = invoicesOf("CN-100200", "1001");
         AbsListView invoices = listIn(list, R.id.InvoicesListView);
@@ -116,7 +138,8 @@ public class PaymentsTest extends BackendTestCase {
     @Test
     public void anAcceptedPaymentIsConfirmedOnTheInvoice() throws Exception {
         User.setActiveUser(new Gson().fromJson("{\"UserId\":99,\"AccountTypeID\":\"2\",\"TradeLicenseNo\":\"CN-100300\",\"AccountID\":\"1002\"}", User.class));
-        final PaymentLandingActivity landing = Robolectric.buildActivity(PaymentLandingActivity.class).setup().visible().get();
+        // The title also shows when the screen is made again, as on rotation.
+        final PaymentLandingActivity landing = Robolectric.buildActivity(PaymentLandingActivity.class).setup().visible().recreate().get();
         assertEquals(landing.getString(R.string.my_unpaid_vouchers), landing.getSupportActionBar().getTitle().toString());
         waitUntil(() -> listIn(landing, R.id.InvoicesListView).getAdapter() != null);
         listIn(landing, R.id.InvoicesListView).getAdapter().getView(0, null, null).performClick();

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ServiceGuideAndCentersTest extends BackendTestCase {
@@ -51,8 +52,10 @@ public class ServiceGuideAndCentersTest extends BackendTestCase {
     @Test
     public void theServiceGuideLeadsToAServiceWhoseEmptySectionsAreHidden() throws Exception {
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ServiceGuideFragment.newInstance(4, true)).commitNow();
+        ServiceGuideFragment guide = ServiceGuideFragment.newInstance(4, true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
         waitUntil(() -> listIn(host.getWindow().getDecorView(), R.id.list).getAdapter() != null);
+        refreshAfterItsViewIsMadeAgain(guide, () -> listIn(host.getWindow().getDecorView(), R.id.list).getAdapter());
         listIn(host.getWindow().getDecorView(), R.id.list).performItemClick(null, 0, 0);
 
         final ServicesPerCategoryActivity services = Robolectric.buildActivity(ServicesPerCategoryActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
@@ -70,7 +73,9 @@ public class ServiceGuideAndCentersTest extends BackendTestCase {
     @Test
     public void centersAreListedNearestFirstAndCalledOrNavigatedTo() throws Exception {
         shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        final ServiceCentersActivity activity = openCenters();
+        ActivityController<ServiceCentersActivity> screen = Robolectric.buildActivity(ServiceCentersActivity.class).setup().visible();
+        final ServiceCentersActivity activity = screen.get();
+        waitUntil(() -> listIn(activity.getWindow().getDecorView(), R.id.Service_center_list) != null);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(24.43);
         here.setLongitude(54.54);
@@ -107,6 +112,12 @@ public class ServiceGuideAndCentersTest extends BackendTestCase {
         clickDialogButton(activity, activity.getString(R.string.ServiceCenterBubblePosstiveMessage));
         Intent directions = shadowOf(activity).getNextStartedActivity();
         assertTrue(directions.getDataString().startsWith("http://maps.google.com/maps?saddr=24.43"));
+
+        // The dialog comes back with a re-made screen, and still calls the center it was opened for.
+        window.performClick();
+        ServiceCentersActivity again = screen.recreate().get();
+        clickDialogButton(again, again.getString(R.string.ServiceCenterBubbleNegativeMessage));
+        assertEquals("Tel: 02 444 2000", shadowOf(again).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 
     @Test
@@ -122,7 +133,8 @@ public class ServiceGuideAndCentersTest extends BackendTestCase {
         // The tab pages belong to the tabs fragment, not to the activity.
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 
-        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        refreshAfterItsViewIsMadeAgain(activity.getSupportFragmentManager().findFragmentById(R.id.container),
+                () -> ((ViewPager) activity.findViewById(R.id.serviceCenter_pager)).getAdapter());
         waitUntil(() -> listIn(activity.getWindow().getDecorView(), R.id.Service_center_list) != null
                 && listIn(activity.getWindow().getDecorView(), R.id.Service_center_list).getAdapter().getCount() == 3);
     }

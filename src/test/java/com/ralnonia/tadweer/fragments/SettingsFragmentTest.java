@@ -2,6 +2,7 @@ package com.ralnonia.tadweer.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Switch;
 
 import com.ralnonia.tadweer.BackendTestCase;
 import com.ralnonia.tadweer.R;
@@ -58,6 +60,15 @@ public class SettingsFragmentTest extends BackendTestCase {
         assertEquals("ar", UserSettings.getInstance(app()).getLanguage());
         assertEquals("ar", pushTags().getString("AppLanguage", null));
         assertEquals("English", app().getString(R.string.switch_language));
+    }
+
+    @Test
+    public void theStoredSwitchShowsWithoutBeingSentAgain() throws Exception {
+        pushTags().edit().putString("NotificationAlert", "true").commit();
+        FragmentActivity activity = showSettings();
+        waitUntil(() -> true);
+        assertTrue(((Switch) activity.findViewById(R.id.enableNotificationsSwitch)).isChecked());
+        assertNull(pushTags().getString("AppLanguage", null));
     }
 
     @Test
