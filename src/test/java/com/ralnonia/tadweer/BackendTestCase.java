@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.androidquery.util.AQUtility;
 import com.ralnonia.tadweer.models.RegistrationRequest;
 import com.ralnonia.tadweer.models.User;
 import com.ralnonia.tadweer.models.UserResponse;
@@ -38,6 +39,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +55,9 @@ import standin.StandInServer;
 public abstract class BackendTestCase {
     protected static StandInServer server;
 
+    /** What the app's network callbacks threw; android-query catches it and goes on. */
+    private static final List<Throwable> callbackFailures = new ArrayList<Throwable>();
+
     @Before
     public void pointAtBackend() throws Exception {
         if (server == null) {
@@ -60,6 +65,15 @@ public abstract class BackendTestCase {
         }
         SharedPreferencesManager.putString(app(), AjaxClient.KEY_BACKEND_ROOT, server.getRoot());
         forgetActiveUser();
+        callbackFailures.clear();
+        AQUtility.setExceptionHandler((thread, failure) -> callbackFailures.add(failure));
+    }
+
+    @After
+    public void noCallbackFailed() {
+        if (!callbackFailures.isEmpty()) {
+            throw new AssertionError("a network callback failed", callbackFailures.get(0));
+        }
     }
 
     /** Forgets the user held in memory, as a restart does; the stored user stays. */

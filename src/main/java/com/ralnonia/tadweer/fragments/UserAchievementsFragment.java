@@ -106,6 +106,8 @@ public class UserAchievementsFragment extends BaseFragment {
         @Override
         public void callback(String url, JSONObject response, AjaxStatus status) {
             progressDialog.dismiss();
+            // After the screen is left there is no grid to fill.
+            if (isViewDestroyed()) return;
 
             if (!ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
                 mBadges = new ArrayList<>();

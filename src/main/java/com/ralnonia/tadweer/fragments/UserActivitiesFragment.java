@@ -81,6 +81,8 @@ public class UserActivitiesFragment extends BaseFragment {
         @Override
         public void callback(String url, JSONArray response, AjaxStatus status) {
             progressDialog.dismiss();
+            // After the screen is left there is no list to fill.
+            if (isViewDestroyed()) return;
             boolean isError = ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status);
             if (!isError) {
                 ArrayList<GameActivity> activities = new ArrayList<GameActivity>();

@@ -52,6 +52,7 @@ public class AccountScreensTest extends BackendTestCase {
         ((EditText) screen.get().findViewById(R.id.txtEmail)).setText("sara@mail.example");
         screen.get().findViewById(R.id.btn_done).performClick();
         ForgotPasswordActivity again = screen.recreate().get();
+        assertEquals(1, dialogs(again).size());
         release.countDown();
         waitForRequests();
         assertTrue(dialogs(again).isEmpty());

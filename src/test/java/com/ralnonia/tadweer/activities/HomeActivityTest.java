@@ -192,11 +192,12 @@ public class HomeActivityTest extends BackendTestCase {
 
     @Test
     public void answersThatComeAfterTheirScreenWasLeftAreDropped() throws Exception {
-        CountDownLatch release = holdRequests("GetServiceCenters", "GetServiceGuideCategory", "GetAllCategoriesWithVideos");
+        CountDownLatch release = holdRequests("GetServiceCenters", "GetServiceGuideCategory", "GetAllCategoriesWithVideos", "missions");
         HomeActivity home = openHome();
         locate(home);
         choose(home, 4);
         choose(home, 5);
+        choose(home, 7);
         choose(home, 1);
         release.countDown();
         waitForRequests();

@@ -26,6 +26,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
+     * A dialog kept across re-creation stays shown: the closing of its old window does not
+     * dismiss it.
+     */
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    /**
      * Lays out a title, a message, a custom view and a row of buttons, each only when set.
      */
     public static class Builder {
