@@ -3,6 +3,7 @@ package com.ralnonia.tadweer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,8 @@ import com.ralnonia.tadweer.utils.SharedPreferencesManager;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -167,6 +170,15 @@ public abstract class BackendTestCase {
         final Object before = adapter.call();
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         waitUntil(() -> adapter.call() != before);
+    }
+
+    /** A small JPEG file, as the gallery or the camera hands back. */
+    protected static File photo() throws IOException {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
     }
 
     /** Registers a new individual user with the backend and makes them the active user. */

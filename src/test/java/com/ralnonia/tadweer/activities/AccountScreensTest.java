@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.models.User;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -98,10 +96,7 @@ public class AccountScreensTest extends BackendTestCase {
         int pick = shadowOf(screen.get()).getNextStartedActivityForResult().requestCode;
         EditAccountActivity again = screen.recreate().get();
 
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo();
         final ImageView preview = (ImageView) again.findViewById(R.id.ivPhoto);
         final Drawable before = preview.getDrawable();
         shadowOf(again).callOnActivityResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

@@ -41,7 +41,7 @@ public class DirectoriesTest extends BackendTestCase {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().visible().get();
     }
 
-    private static ESPsListActivity providersOfTheFirstCategoryAndRegion() throws Exception {
+    private static ESPRegionsActivity regionsOfTheFirstCategory() throws Exception {
         final ESPsCategoriesActivity categories = Robolectric.buildActivity(ESPsCategoriesActivity.class).setup().visible().get();
         waitUntil(() -> listOf(categories, R.id.list).getAdapter() != null);
         assertEquals(2, listOf(categories, R.id.list).getAdapter().getCount());
@@ -49,6 +49,11 @@ public class DirectoriesTest extends BackendTestCase {
 
         final ESPRegionsActivity regions = next(categories, ESPRegionsActivity.class);
         waitUntil(() -> listOf(regions, R.id.list).getAdapter() != null);
+        return regions;
+    }
+
+    private static ESPsListActivity providersOfTheFirstCategoryAndRegion() throws Exception {
+        ESPRegionsActivity regions = regionsOfTheFirstCategory();
         listOf(regions, R.id.list).performItemClick(null, 0, 0);
 
         final ESPsListActivity providers = next(regions, ESPsListActivity.class);
@@ -88,12 +93,7 @@ public class DirectoriesTest extends BackendTestCase {
 
     @Test
     public void aFailedRefreshOfTheRegionsStopsTheSpinner() throws Exception {
-        final ESPsCategoriesActivity categories = Robolectric.buildActivity(ESPsCategoriesActivity.class).setup().visible().get();
-        waitUntil(() -> listOf(categories, R.id.list).getAdapter() != null);
-        listOf(categories, R.id.list).performItemClick(null, 0, 0);
-        final ESPRegionsActivity regions = next(categories, ESPRegionsActivity.class);
-        waitUntil(() -> listOf(regions, R.id.list).getAdapter() != null);
-
+        final ESPRegionsActivity regions = regionsOfTheFirstCategory();
         SharedPreferencesManager.putString(app(), AjaxClient.KEY_BACKEND_ROOT, "http://127.0.0.1:1");
         regions.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         waitUntil(() -> !dialogs(regions).isEmpty());
