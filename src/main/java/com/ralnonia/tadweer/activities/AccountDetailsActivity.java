@@ -28,6 +28,8 @@ import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.Application;
 import com.ralnonia.tadweer.models.User;
+import com.ralnonia.tadweer.models.Vehicle;
+import com.ralnonia.tadweer.models.Voucher;
 import com.ralnonia.tadweer.net.AjaxClient;
 import com.ralnonia.tadweer.net.AjaxRequest;
 import com.ralnonia.tadweer.net.InqueryServicesFactory;
@@ -158,8 +160,8 @@ public class AccountDetailsActivity extends BaseActivity {
      */
     private void extractBundle(Bundle bundle) {
         if (bundle != null) {
-            mTradeLicensNo = bundle.getString("com.ralnonia.tadweer.models.AccountInfo.tradeLicenseNo");
-            mAccountNo = bundle.getString("com.ralnonia.tadweer.models.AccountInfo.accountNo");
+            mTradeLicensNo = bundle.getString(AccountInfo.EXTRA_TRADE_LICENSE_NUMBER);
+            mAccountNo = bundle.getString(AccountInfo.EXTRA_ACCOUNT_NO);
         }
     }
 
@@ -279,7 +281,7 @@ public class AccountDetailsActivity extends BaseActivity {
                 final Intent intent = new Intent(AccountDetailsActivity.this, AccountPermitsActivity.class);
                 // Permits are keyed by the loaded account's id rather than by the numbers from the
                 // intent.
-                intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.id", accountInfo.id);
+                intent.putExtra(AccountInfo.EXTRA_ACCONT_ID, accountInfo.id);
                 startActivity(intent);
             }
         });
@@ -298,8 +300,8 @@ public class AccountDetailsActivity extends BaseActivity {
                     final Intent intent = new Intent(AccountDetailsActivity.this, InvoicesListActivity.class);
                     // Invoices receive the same trade license and account numbers this screen was
                     // opened with.
-                    intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.tradeLicenseNo", mTradeLicensNo);
-                    intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.accountNo", mAccountNo);
+                    intent.putExtra(AccountInfo.EXTRA_TRADE_LICENSE_NUMBER, mTradeLicensNo);
+                    intent.putExtra(AccountInfo.EXTRA_ACCOUNT_NO, mAccountNo);
                     startActivity(intent);
                 }
 
@@ -392,10 +394,10 @@ public class AccountDetailsActivity extends BaseActivity {
                     .show();
         } else {
             final Intent intent = new Intent(AccountDetailsActivity.this, PaymentVoucherActivity.class);
-            intent.putExtra("com.ralnonia.tadweer.models.Voucher.voucherNo",
+            intent.putExtra(Voucher.EXTRA_VOUCHER_NO,
                     edtVoucherInquiry.getText().toString());
             // The voucher screen gets the account number from the intent.
-            intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.accountNo", mAccountNo);
+            intent.putExtra(AccountInfo.EXTRA_ACCOUNT_NO, mAccountNo);
             startActivity(intent);
         }
     }
@@ -410,7 +412,7 @@ public class AccountDetailsActivity extends BaseActivity {
             intent.putExtra(Application.EXTRA_APPLICATION_NO, applicationNo);
             // Here the accountNo extra carries the loaded account's id, not mAccountNo as in the
             // voucher inquiry.
-            intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.accountNo", accountInfo.id);
+            intent.putExtra(AccountInfo.EXTRA_ACCOUNT_NO, accountInfo.id);
             startActivity(intent);
         }
     }
@@ -422,8 +424,8 @@ public class AccountDetailsActivity extends BaseActivity {
                     .show();
         } else {
             final Intent intent = new Intent(AccountDetailsActivity.this, VehicleInquiryActivity.class);
-            intent.putExtra("com.ralnonia.tadweer.models.Vehicle", vehicleNo);
-            intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.accountNo", accountInfo.id);
+            intent.putExtra(Vehicle.class.getName(), vehicleNo);
+            intent.putExtra(AccountInfo.EXTRA_ACCOUNT_NO, accountInfo.id);
             startActivity(intent);
         }
     }

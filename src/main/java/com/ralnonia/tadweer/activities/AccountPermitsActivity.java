@@ -16,6 +16,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.adapters.PermitsListAdapter;
+import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.Permit;
 import com.ralnonia.tadweer.net.AjaxClient;
 import com.ralnonia.tadweer.net.AjaxRequest;
@@ -70,7 +71,7 @@ public class AccountPermitsActivity extends BaseActivity implements
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                mAccountID = bundle.getString("com.ralnonia.tadweer.models.AccountInfo.id");
+                mAccountID = bundle.getString(AccountInfo.EXTRA_ACCONT_ID);
             }
         }
     }
@@ -88,19 +89,19 @@ public class AccountPermitsActivity extends BaseActivity implements
                     getSupportFragmentManager(), status)) {
                 if (permits != null) {
                     Log.d(TAG, "Done loading AccountPermits");
-                    ArrayList<Permit> temp = new ArrayList<Permit>();
-                    ArrayList<Permit> nonTemp = new ArrayList<Permit>();
+                    ArrayList<Permit> temporaryPermits = new ArrayList<Permit>();
+                    ArrayList<Permit> permanentPermits = new ArrayList<Permit>();
                     for (Permit permit : permits) {
                         if (permit.isTemporary) {
-                            temp.add(permit);
-                        } else if(!permit.isTemporary){
-                            nonTemp.add(permit);
+                            temporaryPermits.add(permit);
+                        } else {
+                            permanentPermits.add(permit);
                         }
                     }
-                    permitsWithSeparator.addAll(nonTemp);
+                    permitsWithSeparator.addAll(permanentPermits);
                     // With no temporary permits, the "none" text takes the header's place, so the
                     // section always has a row.
-                    if (temp.size() == 0) {
+                    if (temporaryPermits.size() == 0) {
                         permitsWithSeparator.add(getString(R.string.nulltemporaryPermitsText));
                     }
                     else {
@@ -108,7 +109,7 @@ public class AccountPermitsActivity extends BaseActivity implements
                                 .add(getString(R.string.temporaryPermitsText));
                     }
 
-                    permitsWithSeparator.addAll(temp);
+                    permitsWithSeparator.addAll(temporaryPermits);
                     fillPermitsList(permitsWithSeparator.toArray());
 
                 } else
@@ -127,7 +128,7 @@ public class AccountPermitsActivity extends BaseActivity implements
             permitsList.setVisibility(View.VISIBLE);
             // Flips the flag after every response. Refresh clears it before each request, so it
             // reads true here and the refresh item works again.
-            isDoneLoading = !isDoneLoading ? true : false;
+            isDoneLoading = !isDoneLoading;
 
         }
     };

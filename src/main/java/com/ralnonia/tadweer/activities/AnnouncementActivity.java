@@ -71,13 +71,13 @@ public class AnnouncementActivity extends BaseActivity implements
 
 		// A full Announcement extra skips the network. Otherwise the id extra is used, and it is
 		// null if absent.
-		if (getIntent().hasExtra("com.ralnonia.tadweer.models.Announcment")) {
+		if (getIntent().hasExtra(Announcement.EXTRA_ANNOUNCMENT)) {
 			announcementItem = (Announcement) getIntent().getExtras().get(
-					"com.ralnonia.tadweer.models.Announcment");
+					Announcement.EXTRA_ANNOUNCMENT);
 			fillData(announcementItem);
 		} else {
 			String announcementId = getIntent().getStringExtra(
-					"com.ralnonia.tadweer.models.announcmentId");
+					Announcement.EXTRA_ANNOUNCMENT_ID);
 			// Content stays hidden until the callback. hideLoading runs at the end of the callback
 			// on every path.
 			showLoading();
@@ -142,7 +142,7 @@ public class AnnouncementActivity extends BaseActivity implements
 			this.finish();
 		}
 
-		titleTextView.setText(announcement.title.toString());
+		titleTextView.setText(announcement.title);
 
 		// With no date the row is hidden. Otherwise it shows day, month and year joined by
 		// slashes.
@@ -231,9 +231,8 @@ public class AnnouncementActivity extends BaseActivity implements
 
 	@Override
 	public void onPositiveButtonClicked(int requestCode) {
-		// Only a dialog with request code -999 closes the screen; other positive presses do
-		// nothing.
-		if (requestCode == -999) {
+		// Only the error dialog closes the screen; other positive presses do nothing.
+		if (requestCode == DialogsManager.REQUEST_CODE_ERROR) {
 			AnnouncementActivity.this.finish();
 		}
 

@@ -20,6 +20,7 @@ import butterknife.InjectView;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.ralnonia.tadweer.R;
+import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.Application;
 import com.ralnonia.tadweer.net.AjaxClient;
 import com.ralnonia.tadweer.net.AjaxRequest;
@@ -176,7 +177,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 mApplicationNo = bundle.getString(Application.EXTRA_APPLICATION_NO);
-                mAccountNo = bundle.getString("com.ralnonia.tadweer.models.AccountInfo.accountNo");
+                mAccountNo = bundle.getString(AccountInfo.EXTRA_ACCOUNT_NO);
             }
         }
     }
@@ -204,7 +205,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements
                 }
             }
             // Flips the flag after every response, errors included.
-            isDoneLoading = !isDoneLoading ? true : false;
+            isDoneLoading = !isDoneLoading;
         }
     };
 

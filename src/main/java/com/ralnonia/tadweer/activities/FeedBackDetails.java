@@ -114,7 +114,7 @@ public class FeedBackDetails extends BaseActivity implements ISimpleDialogListen
      */
     public static void startActivity(Context context, Feedback feedback){
         Intent intent = new Intent(context, FeedBackDetails.class);
-        intent.putExtra("com.ralnonia.tadweer.models.Feedback", feedback);
+        intent.putExtra(Feedback.EXTRA_FEEDBACK, feedback);
         context.startActivity(intent);
     }
 
@@ -233,7 +233,7 @@ public class FeedBackDetails extends BaseActivity implements ISimpleDialogListen
             Bundle extras = startIntent.getExtras();
 
             if(extras != null){
-                mFeedback = extras.getParcelable("com.ralnonia.tadweer.models.Feedback");
+                mFeedback = extras.getParcelable(Feedback.EXTRA_FEEDBACK);
             }
         }
     }

@@ -49,8 +49,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ISimpleDialo
      */
     @Override
     public void onPositiveButtonClicked(int requestCode) {
-        // 1000: request code of the password-reset success dialog
-        if (requestCode == 1000){
+        if (requestCode == ForgotPasswordFragment.CONFIRMATION_REQUEST_CODE){
             finish();
         }
     }

@@ -24,6 +24,7 @@ import com.ralnonia.tadweer.adapters.ServiceListAdapter;
 import com.ralnonia.tadweer.fragments.AECsListFragment;
 import com.ralnonia.tadweer.fragments.AboutFragment;
 import com.ralnonia.tadweer.fragments.BaseFragment;
+import com.ralnonia.tadweer.fragments.CircularsFragment;
 import com.ralnonia.tadweer.fragments.DumpsitesCategoriesFragment;
 import com.ralnonia.tadweer.fragments.ESPCategoriesFragment;
 import com.ralnonia.tadweer.fragments.HomeTabsFragment;
@@ -391,7 +392,7 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
 
 	@Override
 	public ArrayList<MapPoint> parsePoints(Bundle args) {
-		return args.getParcelableArrayList("com.ralnonia.tadweer.maps.points");
+		return args.getParcelableArrayList(CustomMapFragment.EXTRA_POINTS);
 	}
 
 	@Override
@@ -425,13 +426,13 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
 	}
 
 	/**
-	 * Code 1 opens the reader store page. The map code starts navigation only when both stored
-	 * values are present. The selection is cleared afterwards for every code.
+	 * The PDF reader code opens the reader store page. The map code starts navigation only when
+	 * both stored values are present. The selection is cleared afterwards for every code.
 	 */
 	@Override
 	public void onPositiveButtonClicked(int requestCode) {
 		// Get Direction
-		if (requestCode == 1) // open reader request
+		if (requestCode == CircularsFragment.REQUEST_CODE_INSTALL_PDF_READER)
 			Utils.openAdobeReaderPageOnGooglePlay(this);
 
 		else if (currentLocation != null && mSelectedServiceCenterFromMap != null
@@ -443,13 +444,13 @@ public class HomeActivity extends BaseActivity implements NavigationDrawerFragme
 		mSelectedServiceCenterFromMap = null;
 	}
 	/**
-	 * Any code other than 1 dereferences the stored service center. It must have been set by
-	 * onInfoWindowClick and not yet cleared by a positive click.
+	 * Any code other than the PDF reader one dereferences the stored service center. It must have
+	 * been set by onInfoWindowClick and not yet cleared by a positive click.
 	 */
 	@Override
 	public void onNegativeButtonClicked(int requestCode) {
 		// Call the selected service center
-		if (requestCode != 1 && mSelectedServiceCenterFromMap.getPhoneNumber() != null)
+		if (requestCode != CircularsFragment.REQUEST_CODE_INSTALL_PDF_READER && mSelectedServiceCenterFromMap.getPhoneNumber() != null)
 			Utils.call(this, mSelectedServiceCenterFromMap.getPhoneNumber());
 
 	}

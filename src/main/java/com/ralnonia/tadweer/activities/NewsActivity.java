@@ -31,7 +31,6 @@ import eu.inmite.android.lib.dialogs.ISimpleDialogListener;
 
 import java.util.Calendar;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -56,15 +55,15 @@ public class NewsActivity extends BaseActivity implements ISimpleDialogListener 
         bindViews();
         // A full item in the intent skips the network. Otherwise the id extra is fetched, and that
         // id is null if the intent carries neither extra.
-        if (getIntent().hasExtra("com.ralnonia.tadweer.models.NewsItem.newsItem")) {
-            newsItem = (NewsItem) getIntent().getExtras().get("com.ralnonia.tadweer.models.NewsItem.newsItem");
+        if (getIntent().hasExtra(NewsItem.EXTRA_NEWS_ITEM)) {
+            newsItem = (NewsItem) getIntent().getExtras().get(NewsItem.EXTRA_NEWS_ITEM);
             fillData(newsItem);
             // Rebuilds the menu so the share item appears now that newsItem is set.
             invalidateOptionsMenu();
 
         } else {
             showLoading();
-            String newsId = getIntent().getStringExtra("com.ralnonia.tadweer.models.NewsItem.newsId");
+            String newsId = getIntent().getStringExtra(NewsItem.EXTRA_NEWS_ITEM_ID);
             loadContent(newsId);
         }
     }
@@ -149,7 +148,7 @@ public class NewsActivity extends BaseActivity implements ISimpleDialogListener 
      */
     private void fillData(NewsItem item) {
         // Logged on every fill, whether the item came from the intent or the network.
-        Utils.sendGameEvent("read_news", (NameValuePair) new BasicNameValuePair("newsid", item.id));
+        Utils.sendGameEvent("read_news", new BasicNameValuePair("newsid", item.id));
         newsTitle.setText(item.title);
 
         // Arabic text gets a right-aligned paragraph; other languages keep the default alignment.
@@ -162,8 +161,8 @@ public class NewsActivity extends BaseActivity implements ISimpleDialogListener 
 
             newsBodyViewer.loadDataWithBaseURL(null, source, "text/html", "UTF-8", null);
         } else {
-            String source2 = "<body><font color=#6f7881> " + item.articleBody + "<//font>" + "<//body>";
-            newsBodyViewer.loadDataWithBaseURL(null, source2, "text/html", "UTF-8", null);
+            String source = "<body><font color=#6f7881> " + item.articleBody + "<//font>" + "<//body>";
+            newsBodyViewer.loadDataWithBaseURL(null, source, "text/html", "UTF-8", null);
         }
         // getDate may return null, and the date view is then left as it was. Calendar.MONTH is
         // zero-based: day 5 with month index 2 shows 05/03/ followed by the year.
@@ -211,8 +210,8 @@ public class NewsActivity extends BaseActivity implements ISimpleDialogListener 
 
     @Override
     public void onPositiveButtonClicked(int requestCode) {
-        // Only a dialog with request code -999 closes the screen; other codes are ignored.
-        if (requestCode == -999) {
+        // Only the error dialog closes the screen; other codes are ignored.
+        if (requestCode == DialogsManager.REQUEST_CODE_ERROR) {
             finish();
         }
     }

@@ -22,14 +22,14 @@ public class PaymentLandingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_landing);
 
-        String title = "0";
-        Fragment tempFragment;
+        String title;
+        Fragment fragment;
         if (User.getActiveUser() != null && User.getActiveUser().getAccountType() == AccountType.Corporate){
-            tempFragment = InvoicesListFragment.newInstance(0);
+            fragment = InvoicesListFragment.newInstance(0);
             title = getString(R.string.my_unpaid_vouchers);
         }
         else {
-            tempFragment = InquiryServicesFragment.newInstance(0, true);
+            fragment = InquiryServicesFragment.newInstance(0, true);
             title = getString(R.string.title_activity_account_details);
         }
 
@@ -37,7 +37,7 @@ public class PaymentLandingActivity extends BaseActivity {
         // restores the existing one, so adding it again would stack a duplicate in the container.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, tempFragment)
+                    .add(R.id.container, fragment)
                     .commit();
         }
 

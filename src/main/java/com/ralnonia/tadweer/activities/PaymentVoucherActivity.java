@@ -20,6 +20,7 @@ import butterknife.InjectView;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.ralnonia.tadweer.R;
+import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.Voucher;
 import com.ralnonia.tadweer.net.AjaxClient;
 import com.ralnonia.tadweer.net.AjaxRequest;
@@ -138,16 +139,15 @@ public class PaymentVoucherActivity extends BaseActivity implements ISimpleDialo
 
     }
 
-    private void extractBundle(Intent extractBundle){
-        // A missing intent or missing extras leaves voucherNo and mAccountNo null. The extra keys
-        // are full class-qualified strings that callers must use exactly.
-        if (extractBundle == null) return;
+    private void extractBundle(Intent intent){
+        // A missing intent or missing extras leaves voucherNo and mAccountNo null.
+        if (intent == null) return;
 
-        Bundle bundle = extractBundle.getExtras();
+        Bundle bundle = intent.getExtras();
         if (bundle == null) return;
 
-        voucherNo = bundle.getString("com.ralnonia.tadweer.models.Voucher.voucherNo");
-        mAccountNo = bundle.getString("com.ralnonia.tadweer.models.AccountInfo.accountNo");
+        voucherNo = bundle.getString(Voucher.EXTRA_VOUCHER_NO);
+        mAccountNo = bundle.getString(AccountInfo.EXTRA_ACCOUNT_NO);
     }
 
     private AjaxCallback<Voucher> getVoucherInfoCallback = new AjaxCallback<Voucher>() {

@@ -46,7 +46,7 @@ public class PestControlDetailsActivity extends BaseActivity
         implements ISimpleDialogListener, ImageChooserListener, LocationPickerFragment.LocationPickingHelper{
 
     private static final String TAG = "PestControlDetailsActivity";
-    private static final int REQUESR_CODE_PICK_IMAGE = 1;
+    private static final int REQUEST_CODE_PICK_IMAGE = 1;
     /**
      * Folder name the image chooser is given for storing captured or copied images.
      */
@@ -119,7 +119,7 @@ public class PestControlDetailsActivity extends BaseActivity
 
         Intent intent = new Intent(context, PestControlDetailsActivity.class);
         // The key must match the one read in extractBundle.
-        intent.putExtra("com.ralnonia.tadweer.models.PestControlForm.pestControl", pestControlForm);
+        intent.putExtra(PestControlForm.EXTRA_PEST_CONTROL_FORM, pestControlForm);
         context.startActivity(intent);
     }
 
@@ -255,15 +255,15 @@ public class PestControlDetailsActivity extends BaseActivity
     }
 
 
-    private void extractBundle(Intent extractBundle){
+    private void extractBundle(Intent intent){
 
-        if (extractBundle == null) return;
+        if (intent == null) return;
 
-        Bundle bundle = extractBundle.getExtras();
+        Bundle bundle = intent.getExtras();
         if (bundle == null) return;
 
         mPestControlForm = bundle.getParcelable(
-                "com.ralnonia.tadweer.models.PestControlForm.pestControl");
+                PestControlForm.EXTRA_PEST_CONTROL_FORM);
     }
 
 
@@ -285,7 +285,7 @@ public class PestControlDetailsActivity extends BaseActivity
                     .setMessage(R.string.message_image_chooser_dialog_feed_back_details)
                     .setPositiveButtonText(R.string.take_picture_message_image_chooser_dialog_feed_back_details)
                     .setNegativeButtonText(R.string.from_device_message_image_chooser_dialog_feed_back_details)
-                    .setRequestCode(REQUESR_CODE_PICK_IMAGE)
+                    .setRequestCode(REQUEST_CODE_PICK_IMAGE)
                     .show();
         }
     };
@@ -298,7 +298,7 @@ public class PestControlDetailsActivity extends BaseActivity
         // Positive means take a picture, negative means choose from the device. Other request
         // codes are ignored.
         switch (requestCode) {
-            case REQUESR_CODE_PICK_IMAGE:
+            case REQUEST_CODE_PICK_IMAGE:
                 takePicture();
         }
     }
@@ -306,7 +306,7 @@ public class PestControlDetailsActivity extends BaseActivity
     @Override
     public void onNegativeButtonClicked(int requestCode) {
         switch (requestCode) {
-            case REQUESR_CODE_PICK_IMAGE:
+            case REQUEST_CODE_PICK_IMAGE:
                 chooseImage();
         }
     }
@@ -387,11 +387,11 @@ public class PestControlDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void onError(final String s) {
+    public void onError(final String reason) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getBaseContext(), s, Toast.LENGTH_LONG).show();
+                Toast.makeText(getBaseContext(), reason, Toast.LENGTH_LONG).show();
             }
         });
     }

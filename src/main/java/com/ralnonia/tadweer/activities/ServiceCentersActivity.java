@@ -93,7 +93,7 @@ public class ServiceCentersActivity extends BaseActivity implements CustomMapFra
 	@Override
 	public ArrayList<MapPoint> parsePoints(Bundle bundle) {
 		// The key must match the one the points were stored under. Without it the result is null.
-		return bundle.getParcelableArrayList("com.ralnonia.tadweer.maps.points");
+		return bundle.getParcelableArrayList(CustomMapFragment.EXTRA_POINTS);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class ServiceCentersActivity extends BaseActivity implements CustomMapFra
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
-				case -1:
+				case DialogInterface.BUTTON_POSITIVE:
 					if (currentLocation != null) {
 						Utils.navigate(ServiceCentersActivity.this, currentLocation,
 								new LatLng(mSelectedServiceCenterFromMap.getLatitude(), mSelectedServiceCenterFromMap.getLongitude()));
@@ -137,7 +137,7 @@ public class ServiceCentersActivity extends BaseActivity implements CustomMapFra
 						Log.wtf("location ", "for either the service or the current location is null");
 					}
 					break;
-				case -2:
+				case DialogInterface.BUTTON_NEGATIVE:
 					if (mSelectedServiceCenterFromMap.getPhoneNumber() != null) {
 						Utils.call(ServiceCentersActivity.this, mSelectedServiceCenterFromMap.getPhoneNumber());
 					}

@@ -79,10 +79,10 @@ public class ServiceDetailsActivity extends BaseActivity {
 	}
 
 	public static void startActivity(Context context, Service item) {
-		Intent activity = new Intent(context, ServiceDetailsActivity.class);
+		Intent intent = new Intent(context, ServiceDetailsActivity.class);
 		// The key must match the one read in extractBundle.
-		activity.putExtra("com.ralnonia.tadweer.models.Service", item);
-		context.startActivity(activity);
+		intent.putExtra(Service.EXTRA_SERVICE, item);
+		context.startActivity(intent);
 	}
 
 	@Override
@@ -103,28 +103,28 @@ public class ServiceDetailsActivity extends BaseActivity {
 		if (intent != null) {
 			final Bundle extras = intent.getExtras();
 			if (extras != null) {
-				mSelectedService = extras.getParcelable("com.ralnonia.tadweer.models.Service");
+				mSelectedService = extras.getParcelable(Service.EXTRA_SERVICE);
 
 			}
 		}
 	}
 
-	private void fillContent(Service s) {
-		codeTextView.setText(s.serviceCode);
-		categoryTextView.setText(s.serviceCategory);
-		durationTextView.setText(s.duration);
-		workingHoursTextView.setText(s.workingHours);
-		descriptionTextView.setText(s.description);
+	private void fillContent(Service service) {
+		codeTextView.setText(service.serviceCode);
+		categoryTextView.setText(service.serviceCategory);
+		durationTextView.setText(service.duration);
+		workingHoursTextView.setText(service.workingHours);
+		descriptionTextView.setText(service.description);
 		// Each containerDisposal call comes after its setText, so it sees the text just set.
 		Utils.containerDisposal(descriptionTextView,descriptionContainer);
 
-		feesTextView.setText(s.fees);
+		feesTextView.setText(service.fees);
 		Utils.containerDisposal(feesTextView,feesContainer);
 
-		workFlowTextView.setText(s.steps);
+		workFlowTextView.setText(service.steps);
 		Utils.containerDisposal(workFlowTextView,workflowContainer);
 
-		documentsTextView.setText(s.requiredDocuments);
+		documentsTextView.setText(service.requiredDocuments);
 		Utils.containerDisposal(documentsTextView,documentsContainer);
 	}
 }

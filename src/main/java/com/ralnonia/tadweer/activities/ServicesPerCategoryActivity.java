@@ -62,16 +62,16 @@ public class ServicesPerCategoryActivity extends BaseActivity implements IListRe
 	}
 
 	public static void startActivity(Context activityContext, ServiceGuideCategory item) {
-		Intent activity = new Intent(activityContext, ServicesPerCategoryActivity.class);
+		Intent intent = new Intent(activityContext, ServicesPerCategoryActivity.class);
 		// The key must match the one read in extractBundle.
-		activity.putExtra("com.ralnonia.tadweer.models.ServiceGuideCategory.serviceGuideCategory", item);
-		activityContext.startActivity(activity);
+		intent.putExtra(ServiceGuideCategory.EXTRA_SERVICE_GUIDECATEGORY, item);
+		activityContext.startActivity(intent);
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(com.ralnonia.tadweer.R.menu.service_per_category, menu);
+		getMenuInflater().inflate(R.menu.service_per_category, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -95,7 +95,7 @@ public class ServicesPerCategoryActivity extends BaseActivity implements IListRe
 		if (intent != null) {
 			final Bundle extras = intent.getExtras();
 			if (extras != null) {
-				mSelectedCategory = extras.getParcelable("com.ralnonia.tadweer.models.ServiceGuideCategory.serviceGuideCategory");
+				mSelectedCategory = extras.getParcelable(ServiceGuideCategory.EXTRA_SERVICE_GUIDECATEGORY);
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public class ServicesPerCategoryActivity extends BaseActivity implements IListRe
 				if (services != null) {
 					// Arrays.asList wraps the array in a fixed-size list, so the adapter cannot
 					// add or remove items through it.
-					List<Service> servicesList = (Arrays.asList(services));
+					List<Service> servicesList = Arrays.asList(services);
 					mAdapter = new ServicesAdapter(ServicesPerCategoryActivity.this, servicesList);
 					listView.setAdapter(mAdapter);
 					Log.d(TAG, "services size: " + services.length + ", " + servicesList.size());
@@ -144,7 +144,7 @@ public class ServicesPerCategoryActivity extends BaseActivity implements IListRe
 				listView.hideProgress();
 				showEmptyContent();
 			}
-			isDoneLoading = isDoneLoading ? false :true;
+			isDoneLoading = !isDoneLoading;
 		}
 	};
 
@@ -157,7 +157,7 @@ public class ServicesPerCategoryActivity extends BaseActivity implements IListRe
 			showEmptyContent();
 			this.listView.showProgress();
 			loadContent();
-			isDoneLoading = isDoneLoading ? false :true;
+			isDoneLoading = !isDoneLoading;
 		}
 	}
 }

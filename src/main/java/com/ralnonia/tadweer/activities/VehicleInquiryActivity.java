@@ -22,6 +22,8 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.adapters.VehicleListAdapters;
+import com.ralnonia.tadweer.maps.CustomMapFragment;
+import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.Vehicle;
 import com.ralnonia.tadweer.models.VehicleLocation;
 import com.ralnonia.tadweer.net.AjaxClient;
@@ -58,7 +60,7 @@ public class VehicleInquiryActivity extends BaseActivity implements ISimpleDialo
     private boolean isDoneLoading = false;
     @InjectView(R.id.vehicleListView)
     SuperListview vehiclesListView;
-    @InjectView(R.id. searchEditBox)
+    @InjectView(R.id.searchEditBox)
     EditText plateNoEdTxt;
     @InjectView(R.id.searchButton)
     ImageButton searchBtn;
@@ -75,7 +77,7 @@ public class VehicleInquiryActivity extends BaseActivity implements ISimpleDialo
         listContainer.setVisibility(View.GONE);
         // The launching intent must carry extras; a null bundle throws here.
         Bundle myBundle = getIntent().getExtras();
-        mAccountID = myBundle.getString("com.ralnonia.tadweer.models.AccountInfo.accountNo");
+        mAccountID = myBundle.getString(AccountInfo.EXTRA_ACCOUNT_NO);
         mPlateID = myBundle.getString(Vehicle.class.getName());
         setupActionBar(true, getString(R.string.registeredVehiclesLabel));
         plateNoEdTxt.setText(mPlateID);
@@ -148,7 +150,7 @@ public class VehicleInquiryActivity extends BaseActivity implements ISimpleDialo
         } else if (id == R.id.mapViewer) {
             if (vehicleLocations.size() > 0) {
                 Intent intent = new Intent(this, VehicleViewerActivity.class);
-                intent.putExtra("com.ralnonia.tadweer.maps.points", vehicleLocations);
+                intent.putExtra(CustomMapFragment.EXTRA_POINTS, vehicleLocations);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, getString(R.string.noVehicalLocationsFound), Toast.LENGTH_LONG).show();
@@ -163,8 +165,7 @@ public class VehicleInquiryActivity extends BaseActivity implements ISimpleDialo
     }
 
     private void loadContent() {
-        AjaxRequest ajaxRequest;
-        ajaxRequest = InqueryServicesFactory.getVehicleInfo(mAccountID, mPlateID, this);
+        AjaxRequest ajaxRequest = InqueryServicesFactory.getVehicleInfo(mAccountID, mPlateID, this);
         AjaxClient.sendRequest(this, ajaxRequest, Vehicle[].class, getVehicleInfoCallback);
     }
 

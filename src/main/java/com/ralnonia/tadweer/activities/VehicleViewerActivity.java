@@ -30,7 +30,7 @@ public class VehicleViewerActivity extends BaseActivity implements CustomMapFrag
         setContentView(R.layout.activity_vehicle_viewer);
         // Unchecked cast. The extra must be an ArrayList whose elements are MapPoint, or reading
         // an element fails.
-        vehicleList= (ArrayList<MapPoint>) getIntent().getExtras().get("com.ralnonia.tadweer.maps.points");
+        vehicleList= (ArrayList<MapPoint>) getIntent().getExtras().get(CustomMapFragment.EXTRA_POINTS);
         mCustomMapFragment = CustomMapFragment.newInstance(vehicleList);
 
         // Added only on first creation. After recreation the fragment manager restores the
