@@ -180,15 +180,15 @@ public class AnnouncementsFragment extends BaseFragment implements IListRefresha
     }
 
     /**
-     * The parent, when present, must be a MediaCenterFragment or the cast throws. Index 1 is the
-     * tab this fragment answers for.
+     * The parent, when present, must be a MediaCenterFragment or the cast throws. The
+     * announcements tab is the one this fragment answers for.
      */
     private boolean shouldShowError() {
         Fragment parent = this.getParentFragment();
         if(parent != null) {
             //check current tab
             MediaCenterFragment parentMediaCenter = (MediaCenterFragment) parent;
-            if(parentMediaCenter.getSelectedTab() == 1) {
+            if(parentMediaCenter.getSelectedTab() == MediaCenterFragment.TAB_INDEX_ANNOUNCEMENTS) {
                 return true;
             }
 

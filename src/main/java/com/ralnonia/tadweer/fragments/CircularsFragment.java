@@ -169,15 +169,15 @@ public class CircularsFragment extends BaseFragment implements IListRefreshable 
     }
 
     /**
-     * The parent, when present, must be a MediaCenterFragment or the cast throws. Index 2 is the
-     * tab this fragment answers for.
+     * The parent, when present, must be a MediaCenterFragment or the cast throws. The circulars
+     * tab is the one this fragment answers for.
      */
     private boolean shouldShowError() {
         Fragment parent = this.getParentFragment();
         if(parent != null) {
             //check current tab
             MediaCenterFragment parentMediaCenter = (MediaCenterFragment) parent;
-            if(parentMediaCenter.getSelectedTab() == 2) {
+            if(parentMediaCenter.getSelectedTab() == MediaCenterFragment.TAB_INDEX_CIRCULARS) {
                 return true;
             }
 

@@ -45,15 +45,15 @@ public class DumpsitesCategoriesFragment extends BaseFragment implements IListRe
 
     AjaxCallback<DumpsiteCategory[]> dumpsitesCategoriesCallback = new AjaxCallback<DumpsiteCategory[]>() {
         @Override
-        public void callback(String url, DumpsiteCategory[] dumpsites, AjaxStatus status) {
+        public void callback(String url, DumpsiteCategory[] categories, AjaxStatus status) {
             // When parseNetworkError reports an error, the list is replaced with an empty adapter.
             if (!ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
 
                 // A successful status can still bring a null body. That case shows a general error
                 // and an empty list.
-                if (dumpsites != null) {
+                if (categories != null) {
                     // Arrays.asList wraps the response array as a fixed-size list.
-                    mDumpsitesAdapter = new DumpsitesCatgoriesAdapter(mParentActivity, Arrays.asList(dumpsites));
+                    mDumpsitesAdapter = new DumpsitesCatgoriesAdapter(mParentActivity, Arrays.asList(categories));
                     mListView.setAdapter(mDumpsitesAdapter);
 
                 } else {

@@ -44,7 +44,7 @@ public class DumpsitesTabsFragment extends BaseFragment {
     public static DumpsitesTabsFragment newInstance(DumpsiteCategory dumpsiteCategory) {
         DumpsitesTabsFragment fragment = new DumpsitesTabsFragment();
         Bundle args = new Bundle();
-        args.putParcelable("com.ralnonia.tadweer.models.DumpsiteCategory", dumpsiteCategory);
+        args.putParcelable(DumpsiteCategory.EXTRA_DUMPSITE, dumpsiteCategory);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,7 +56,7 @@ public class DumpsitesTabsFragment extends BaseFragment {
         if (arguments != null) {
             // Stays null when the fragment has no arguments, yet both pager pages are built from
             // it.
-            dumpsiteCategory = arguments.getParcelable("com.ralnonia.tadweer.models.DumpsiteCategory");
+            dumpsiteCategory = arguments.getParcelable(DumpsiteCategory.EXTRA_DUMPSITE);
         }
     }
 

@@ -47,11 +47,11 @@ public class ESPRegionsFragment extends BaseFragment implements IListRefreshable
 
     AjaxCallback<ESPRegion[]> regionsCallBack = new AjaxCallback<ESPRegion[]>() {
         @Override
-        public void callback(String url, ESPRegion[] catsArray, AjaxStatus status) {
+        public void callback(String url, ESPRegion[] regionsArray, AjaxStatus status) {
             // On a network error the list is shown empty, which also takes the progress away.
             if (!ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
-                if (catsArray != null) {
-                    List<ESPRegion> regions = Arrays.asList(catsArray);
+                if (regionsArray != null) {
+                    List<ESPRegion> regions = Arrays.asList(regionsArray);
                     mAdapter = new ESPRegionsAdapter(mParentActivity, regions);
                     mListView.setAdapter(mAdapter);
                 } else {

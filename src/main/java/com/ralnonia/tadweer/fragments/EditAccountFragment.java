@@ -1,5 +1,6 @@
 package com.ralnonia.tadweer.fragments;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -99,7 +100,7 @@ public class EditAccountFragment extends BaseFragment implements
 		// submit to.
 		if (savedInstanceState != null) {
 			imageUrl = savedInstanceState.getString("filePath");
-			imageChooserManager = (ImageChooserManager) savedInstanceState.getParcelable("imageChooserManager");
+			imageChooserManager = savedInstanceState.getParcelable("imageChooserManager");
 			if (imageChooserManager != null)
 				imageChooserManager.setImageChooserListener(this);
 		}
@@ -122,7 +123,7 @@ public class EditAccountFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			// Request codes used by the image chooser
 			if (requestCode == 291
 					|| requestCode == 294) {

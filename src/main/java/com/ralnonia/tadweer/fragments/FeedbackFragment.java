@@ -74,13 +74,13 @@ public class FeedbackFragment extends BaseFragment {
     // Called back when the feedback submission request completes
     AjaxCallback<String> submitFeedbackCall = new AjaxCallback<String>() {
         @Override
-        public void callback(String url, String pestReportRespnose, AjaxStatus status) {
+        public void callback(String url, String response, AjaxStatus status) {
             // parseNetworkError returns true when the status is an error it has reported. Only
             // then is the message logged as an error.
             if (ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
                 Log.d("error","response: "+status.getMessage());
             } else {
-                Log.d("Response", "response: " + pestReportRespnose);
+                Log.d("Response", "response: " + response);
             }
 
         }
@@ -252,7 +252,7 @@ public class FeedbackFragment extends BaseFragment {
     };
 
 
-    private void loadContent2(){
+    private void submitSamplePestControl(){
 
         String url = "http://sharepointapis.example/sharepointapiservice.svc/SavePestControl";
 
@@ -293,7 +293,7 @@ public class FeedbackFragment extends BaseFragment {
 
 
 
-    private void loadContent(){
+    private void submitSampleFeedback(){
         Feedback feedback = new Feedback();
 
         feedback.name = "Sample xxxxx";

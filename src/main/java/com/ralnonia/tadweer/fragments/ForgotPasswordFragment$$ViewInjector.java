@@ -13,15 +13,16 @@ public class ForgotPasswordFragment$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.txtEmail, "field 'txtEmail'");
     target.txtEmail = (EditText) view;
-    // The click on btn_done is wired to signIn here, so signIn must stay visible to this class.
-    view = finder.findRequiredView(source, R.id.btn_done, "method 'signIn'");
+    // The click on btn_done is wired to resetPassword here, so resetPassword must stay visible to
+    // this class.
+    view = finder.findRequiredView(source, R.id.btn_done, "method 'resetPassword'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           View p0
         ) {
-          target.signIn();
+          target.resetPassword();
         }
       });
   }

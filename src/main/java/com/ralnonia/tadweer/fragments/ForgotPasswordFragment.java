@@ -68,7 +68,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
 
     @OnClick(R.id.btn_done)
-    protected void signIn() {
+    protected void resetPassword() {
         // Only emptiness is checked. The text is sent untrimmed and with no format check.
         String email = txtEmail.getText().toString();
         if (TextUtils.isEmpty(email)) {

@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment {
     boolean isServiceCenterListOk = false;
     private LocationManager locationManager;
     ServiceCentersList serviceCentersList;
-    ServiceCenter serviceCenterTemp;
+    ServiceCenter nearestServiceCenter;
 
     /**
      * Order is significant: a grid position is an index into this array and into the INDEX_*
@@ -319,37 +319,37 @@ public class HomeFragment extends BaseFragment {
     private void testSharePointSOAP() {
         // This sends a SharePoint GetListItems call for the list "Pages" and maps the reply to
         // NewsItem. The observer only logs the outcome.
-        SOAP11Request<NewsItem> definitionRequest = requestFactory.buildRequest("https://sharepoint.example/en/MediaCenter/News/_vti_bin/Lists.asmx", new GetListItemsEnvelop("Pages"), null, NewsItem.class);
-        definitionRequest.registerObserver(new SOAP11Observer<NewsItem>() {
+        SOAP11Request<NewsItem> listItemsRequest = requestFactory.buildRequest("https://sharepoint.example/en/MediaCenter/News/_vti_bin/Lists.asmx", new GetListItemsEnvelop("Pages"), null, NewsItem.class);
+        listItemsRequest.registerObserver(new SOAP11Observer<NewsItem>() {
             @Override
-            public void onException(Request<NewsItem, SOAP11Fault> stringSOAP11FaultRequest, SOAPException e) {
+            public void onException(Request<NewsItem, SOAP11Fault> request, SOAPException e) {
                 Log.d("SharePoint", e.toString());
             }
 
             @Override
-            public void onCompletion(Request<NewsItem, SOAP11Fault> stringSOAP11FaultRequest) {
-                Log.d("SharePoint", stringSOAP11FaultRequest.toString());
+            public void onCompletion(Request<NewsItem, SOAP11Fault> request) {
+                Log.d("SharePoint", request.toString());
             }
         });
-        definitionRequest.execute();
+        listItemsRequest.execute();
     }
 
-    private AjaxCallback<ServiceCenter[]> ServiceCentersListAjaxCallback = new AjaxCallback<ServiceCenter[]>() {
+    private AjaxCallback<ServiceCenter[]> serviceCentersListAjaxCallback = new AjaxCallback<ServiceCenter[]>() {
 
         @Override
-        public void callback(String url, final ServiceCenter[] object, AjaxStatus status) {
+        public void callback(String url, final ServiceCenter[] centers, AjaxStatus status) {
             // A response that arrives after the view is gone has no panel to fill; the next view
             // loads again.
             if (isViewDestroyed()) return;
             // Processing continues only when parseNetworkError returns false. On any other result
             // the flags stay unchanged and the progress bar keeps spinning.
             if (!ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
-                if (object != null) {
+                if (centers != null) {
                     Log.d("HomeFragment :", "done loading Service Centers");
                     serviceCentersList = new ServiceCentersList();
                     ArrayList<ServiceCenter> serviceCenters = new ArrayList<ServiceCenter>();
-                    for (int i = 0; i < object.length; i++) {
-                        serviceCenters.add(object[i]);
+                    for (int i = 0; i < centers.length; i++) {
+                        serviceCenters.add(centers[i]);
                     }
                     Log.d("HomeFragment :", "done loading Service Centers to the Array list");
                     serviceCentersList.setServiceCenters(serviceCenters);
@@ -373,8 +373,8 @@ public class HomeFragment extends BaseFragment {
             // This binds the "soap" prefix to the SharePoint namespace. The body then holds a
             // GetListItems element with a single listName child.
             declarePrefix("soap", SHAREPOINT_NAMESPACE);
-            XMLParentNode defineInDict = getBody().addNode(getSharePointNamespace(), "GetListItems");
-            defineInDict.addTextNode(getSharePointNamespace(), "listName", listName);
+            XMLParentNode getListItems = getBody().addNode(getSharePointNamespace(), "GetListItems");
+            getListItems.addTextNode(getSharePointNamespace(), "listName", listName);
         }
 
         protected String getSharePointNamespace() {
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadContent() {
         AjaxRequest ajaxRequest = SharePointRequestFactory.getServiceCenters2(mParentActivity);
-        AjaxClient.sendRequest(mParentActivity, ajaxRequest, ServiceCenter[].class, ServiceCentersListAjaxCallback);
+        AjaxClient.sendRequest(mParentActivity, ajaxRequest, ServiceCenter[].class, serviceCentersListAjaxCallback);
     }
 
     /**
@@ -488,16 +488,15 @@ public class HomeFragment extends BaseFragment {
                 // took the branch above.
                 serviceCentersList.sortBasedOnLocation(mCurrentLocation);
                 serviceCentersList.saveInPrefrances(mParentActivity);
-                serviceCenterTemp = serviceCentersList.getServiceCentersList().get(0);
-                serviceCenterTemp = serviceCentersList.getServiceCentersList().get(0);
-                float[] result1 = new float[1];
-                // distanceBetween writes the distance in meters into result1[0].
-                Location.distanceBetween(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), serviceCenterTemp.getLatitude(), serviceCenterTemp.getLongitude(), result1);
+                nearestServiceCenter = serviceCentersList.getServiceCentersList().get(0);
+                float[] results = new float[1];
+                // distanceBetween writes the distance in meters into results[0].
+                Location.distanceBetween(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), nearestServiceCenter.getLatitude(), nearestServiceCenter.getLongitude(), results);
                 nearestSrvCenProgBar.setVisibility(View.GONE);
-                txServiceCenterTitle.setText(serviceCenterTemp.name);
+                txServiceCenterTitle.setText(nearestServiceCenter.name);
                 // Meters are divided by 1000 and rounded to whole kilometers. For example, 1499 m
                 // shows "1 KM" and 1500 m shows "2 KM".
-                txServiceCenterDistance.setText(String.valueOf(Math.round(result1[0] / 1000)) + " KM");
+                txServiceCenterDistance.setText(String.valueOf(Math.round(results[0] / 1000)) + " KM");
 
                 // Route guidance starts from the location used for the sort and ends at the
                 // nearest center.
@@ -506,7 +505,7 @@ public class HomeFragment extends BaseFragment {
                     public void onClick(View v) {
                         if (mCurrentLocation != null) {
 
-                            Utils.navigate(getActivity(), new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), new LatLng(serviceCenterTemp.getLatitude(), serviceCenterTemp.getLongitude()));
+                            Utils.navigate(getActivity(), new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), new LatLng(nearestServiceCenter.getLatitude(), nearestServiceCenter.getLongitude()));
 
                         } else
                             Log.wtf("location ", "for either the service or the current location is null");
@@ -516,11 +515,11 @@ public class HomeFragment extends BaseFragment {
                 iBCall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (serviceCenterTemp.getPhoneNumber() != null) {
+                        if (nearestServiceCenter.getPhoneNumber() != null) {
                             // This expects "label: number - extension". For "Tel: 800 1 - 2" the
                             // spaces are removed, giving "8001-2", and "8001" is dialled. Without
                             // exactly one colon, nothing happens.
-                            String splitedData[] = serviceCenterTemp.getPhoneNumber().split(":");
+                            String splitedData[] = nearestServiceCenter.getPhoneNumber().split(":");
                             if ((splitedData != null) && (splitedData.length == 2)) {
                                 splitedData[1] = splitedData[1].replace(" ", "");
                                 String[] splitedNumbers = splitedData[1].split("-");

@@ -80,12 +80,12 @@ public class HomeTabsFragment extends BaseFragment {
      */
     private void bindViews(View view) {
 
-        ViewPager viewPager = (ViewPager) ButterKnife.findById(view, R.id.home_tabs_pager);
+        ViewPager viewPager = ButterKnife.findById(view, R.id.home_tabs_pager);
         // The child manager is used because the pages live inside this fragment. The adapter is
         // set before setViewPager, which needs a pager that already has one.
         viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
 
-        mTabIndicator = (TabPageIndicator) ButterKnife.findById(view, R.id.home_tabs_indicator);
+        mTabIndicator = ButterKnife.findById(view, R.id.home_tabs_indicator);
         mTabIndicator.setViewPager(viewPager);
 
     }

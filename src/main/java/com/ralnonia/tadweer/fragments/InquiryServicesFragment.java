@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.activities.InvoicesListActivity;
+import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.User;
 import com.ralnonia.tadweer.utils.AccountType;
 import com.ralnonia.tadweer.utils.ScreenManager;
@@ -57,8 +58,8 @@ public class InquiryServicesFragment extends BaseFragment {
                     Intent intent = new Intent(mParentActivity, InvoicesListActivity.class);
                     // These extra keys must match the ones InvoicesListFragment and
                     // InvoiceDetailsFragment read from their activity intent.
-                    intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.tradeLicenseNo", tradeLicenseNo);
-                    intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.accountNo", accountNo);
+                    intent.putExtra(AccountInfo.EXTRA_TRADE_LICENSE_NUMBER, tradeLicenseNo);
+                    intent.putExtra(AccountInfo.EXTRA_ACCOUNT_NO, accountNo);
 
                     startActivity(intent);
                 } else {

@@ -16,6 +16,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.activities.PaymentGatewayActivity;
+import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.Invoice;
 import com.ralnonia.tadweer.models.InvoiceResponse;
 import com.ralnonia.tadweer.net.AjaxClient;
@@ -93,10 +94,10 @@ public class InvoiceDetailsFragment extends BaseFragment {
 
         // Without the "Invoice" extra, mInvoice stays null. No labels are filled, loadContent
         // sends nothing, and payNow has no invoice to use.
-        if (getActivity().getIntent().hasExtra("Invoice")) {
-            mInvoice = (Invoice) getActivity().getIntent().getExtras().getSerializable("Invoice");
-            licenseNo = getActivity().getIntent().getExtras().getString("com.ralnonia.tadweer.models.AccountInfo.tradeLicenseNo");
-            accountNo = getActivity().getIntent().getExtras().getString("com.ralnonia.tadweer.models.AccountInfo.accountNo");
+        if (getActivity().getIntent().hasExtra(Invoice.EXTRA_INVOICE)) {
+            mInvoice = (Invoice) getActivity().getIntent().getExtras().getSerializable(Invoice.EXTRA_INVOICE);
+            licenseNo = getActivity().getIntent().getExtras().getString(AccountInfo.EXTRA_TRADE_LICENSE_NUMBER);
+            accountNo = getActivity().getIntent().getExtras().getString(AccountInfo.EXTRA_ACCOUNT_NO);
             // Filled now from intent data, so the labels show before the network call returns.
             fillData();
         }
@@ -116,8 +117,7 @@ public class InvoiceDetailsFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1000: payment completed
-        if (resultCode == 1000) {
+        if (resultCode == PaymentGatewayFragment.RESULT_CODE_PAID) {
             PaymentConfirmationDialogFragment.show(getActivity(), mInvoice.getInvoiceId(),
                     mInvoice.getTotalAmount());
 
@@ -183,7 +183,7 @@ public class InvoiceDetailsFragment extends BaseFragment {
 
         if (mInvoice.canBePaidOnline()) {
             Intent intent = new Intent(mParentActivity, PaymentGatewayActivity.class);
-            intent.putExtra("Invoice", mInvoice);
+            intent.putExtra(Invoice.EXTRA_INVOICE, mInvoice);
             // Request code 0 is never checked; onActivityResult looks only at resultCode.
             startActivityForResult(intent, 0);
         } else {

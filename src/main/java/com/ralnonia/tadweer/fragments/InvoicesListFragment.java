@@ -15,6 +15,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.adapters.InvoicesListAdapter;
+import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.Invoice;
 import com.ralnonia.tadweer.models.InvoicesResponse;
 import com.ralnonia.tadweer.models.User;
@@ -111,11 +112,10 @@ public class InvoicesListFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1000: payment completed
-        if (resultCode == 1000) {
+        if (resultCode == PaymentGatewayFragment.RESULT_CODE_PAID) {
 
             // Expects a non-null result intent carrying INVOICE_ID and INVOICE_AMOUNT whenever
-            // resultCode is 1000.
+            // the invoice is paid.
             PaymentConfirmationDialogFragment.show(getActivity(),
                     data.getStringExtra("INVOICE_ID"),
                     data.getStringExtra("INVOICE_AMOUNT"));
@@ -135,8 +135,8 @@ public class InvoicesListFragment extends BaseFragment {
             licenseNo = User.getActiveUser().getLicenseNumber();
             accountNo = User.getActiveUser().getAccountNumber();
         } else {
-            licenseNo = getActivity().getIntent().getExtras().getString("com.ralnonia.tadweer.models.AccountInfo.tradeLicenseNo");
-            accountNo = getActivity().getIntent().getExtras().getString("com.ralnonia.tadweer.models.AccountInfo.accountNo");
+            licenseNo = getActivity().getIntent().getExtras().getString(AccountInfo.EXTRA_TRADE_LICENSE_NUMBER);
+            accountNo = getActivity().getIntent().getExtras().getString(AccountInfo.EXTRA_ACCOUNT_NO);
         }
 
         // If either number is missing, no request is sent and the list keeps its current adapter.

@@ -269,7 +269,7 @@ public class NewAccountFragment extends BaseFragment implements ImageChooserList
         // result that arrives after recreation still has a chooser to go to.
         if (savedInstanceState != null) {
             imageUrl = savedInstanceState.getString("filePath");
-            imageChooserManager = (ImageChooserManager) savedInstanceState.getParcelable("imageChooserManager");
+            imageChooserManager = savedInstanceState.getParcelable("imageChooserManager");
             if (imageChooserManager != null)
                 imageChooserManager.setImageChooserListener(this);
         }

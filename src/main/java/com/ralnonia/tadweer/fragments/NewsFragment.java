@@ -99,7 +99,6 @@ public class NewsFragment extends BaseFragment implements IListRefreshable {
         int id = item.getItemId();
         switch (id) {
             case R.id.action_refresh:
-                getParentFragment();
                 refresh();
                 return true;
         }
@@ -148,8 +147,8 @@ public class NewsFragment extends BaseFragment implements IListRefreshable {
                 if (newsArray != null) {
                     // Arrays.asList gives a fixed-size list backed by the array, so the adapter
                     // must not add or remove items.
-                    List<NewsItem> cats = Arrays.asList(newsArray);
-                    mAdapter = new NewsAdapter(mParentActivity, cats);
+                    List<NewsItem> news = Arrays.asList(newsArray);
+                    mAdapter = new NewsAdapter(mParentActivity, news);
                     listview.setAdapter(mAdapter);
                 } else {
                     if (shouldShowError()) {
@@ -176,14 +175,14 @@ public class NewsFragment extends BaseFragment implements IListRefreshable {
         Log.d(TAG, "onDetach");
     }
 
-    // Errors are only shown while the news tab (index 0) is the selected one
+    // Errors are only shown while the news tab is the selected one
     private boolean shouldShowError(){
         Fragment parent = getParentFragment();
         if(parent != null) {
             // Assumes the parent is always a MediaCenterFragment; any other parent fails this
             // cast.
             MediaCenterFragment fragment = (MediaCenterFragment) parent;
-            if (fragment.getSelectedTab() == 0) {
+            if (fragment.getSelectedTab() == MediaCenterFragment.TAB_INDEX_NEWS) {
                 return true;
             }
         }

@@ -30,10 +30,10 @@ public class PestControlFragment$$ViewInjector {
     target.regionSpinner = (Spinner) view;
     view = finder.findRequiredView(source, R.id.areaEditBox, "field 'areaEditText'");
     target.areaEditText = (EditText) view;
-    view = finder.findRequiredView(source, R.id.next, "field 'nextWasteType'");
-    target.nextWasteType = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.previous, "field 'previousWasteType'");
-    target.previousWasteType = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.next, "field 'nextPestType'");
+    target.nextPestType = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.previous, "field 'previousPestType'");
+    target.previousPestType = (ImageView) view;
     view = finder.findRequiredView(source, R.id.hListView1, "field 'hListView'");
     target.hListView = (HListView) view;
     view = finder.findRequiredView(source, R.id.nextButton, "field 'nextButton'");
@@ -49,8 +49,8 @@ public class PestControlFragment$$ViewInjector {
     target.emailEditText = null;
     target.regionSpinner = null;
     target.areaEditText = null;
-    target.nextWasteType = null;
-    target.previousWasteType = null;
+    target.nextPestType = null;
+    target.previousPestType = null;
     target.hListView = null;
     target.nextButton = null;
   }

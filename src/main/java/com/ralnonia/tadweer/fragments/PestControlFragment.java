@@ -53,10 +53,10 @@ public class PestControlFragment extends BaseFragment {
     EditText areaEditText;
 
     @InjectView(R.id.next)
-    ImageView nextWasteType;
+    ImageView nextPestType;
 
     @InjectView(R.id.previous)
-    ImageView previousWasteType;
+    ImageView previousPestType;
 
     @InjectView(R.id.hListView1)
     HListView hListView;
@@ -214,8 +214,8 @@ public class PestControlFragment extends BaseFragment {
 
     private void bindEventHandlers() {
 
-        nextWasteType.setOnClickListener(wasteTypesNavigationButtonsHandler);
-        previousWasteType.setOnClickListener(wasteTypesNavigationButtonsHandler);
+        nextPestType.setOnClickListener(pestTypesNavigationButtonsHandler);
+        previousPestType.setOnClickListener(pestTypesNavigationButtonsHandler);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -237,7 +237,7 @@ public class PestControlFragment extends BaseFragment {
                 pestControlForm.mobile = mobileEditText.getText().toString().trim();
                 pestControlForm.email = emailEditText.getText().toString().trim();
                 // The region comes from the spinner and is not part of the required-field check.
-                pestControlForm.region = (String) regionSpinner.getSelectedItem().toString().trim();
+                pestControlForm.region = regionSpinner.getSelectedItem().toString().trim();
                 pestControlForm.area = areaEditText.getText().toString();
                 pestControlForm.pestType = mPestTypesAdapter.getSelectedItem().title;
 
@@ -252,7 +252,7 @@ public class PestControlFragment extends BaseFragment {
      * items and item 1 last visible, next is min(2, 1) = 1. With item 0 first visible, prev is
      * max(-1, 0) = 0.
      */
-    private View.OnClickListener wasteTypesNavigationButtonsHandler = new View.OnClickListener() {
+    private View.OnClickListener pestTypesNavigationButtonsHandler = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             int viewId = view.getId();

@@ -73,7 +73,7 @@ public class RateDialogFragment extends BaseDialogFragment {
         getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                iconsLayout = ((LinearLayout) getDialog().findViewById(R.id.ratingIcons));
+                iconsLayout = (LinearLayout) getDialog().findViewById(R.id.ratingIcons);
                 progressBar = (ProgressBar) getDialog().findViewById(R.id.progress_bar);
 
                 TextView lblTitle = (TextView) getDialog().findViewById(R.id.title);

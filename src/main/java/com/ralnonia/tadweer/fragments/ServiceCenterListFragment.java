@@ -62,7 +62,7 @@ public class ServiceCenterListFragment extends BaseFragment {
     public static ServiceCenterListFragment newInstance(ServiceCentersList serviceCentersList) {
         ServiceCenterListFragment fragment = new ServiceCenterListFragment();
         Bundle args = new Bundle();
-        args.putParcelable("com.ralnonia.tadweer.models.ServiceCentersList", serviceCentersList);
+        args.putParcelable(ServiceCentersList.EXTRA_SERVICE_CENTERS, serviceCentersList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,7 +81,7 @@ public class ServiceCenterListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_service_center_list, container, false);
         serviceCentersListView = (SuperListview) view.findViewById(R.id.Service_center_list);
-        serviceCentersList = (ServiceCentersList) getArguments().getParcelable("com.ralnonia.tadweer.models.ServiceCentersList");
+        serviceCentersList = getArguments().getParcelable(ServiceCentersList.EXTRA_SERVICE_CENTERS);
         ArrayList<ServiceCenter> serviceCenters = serviceCentersList.getServiceCentersList();
         // Item clicks go to the host activity only when it implements OnServiceItemClick;
         // otherwise the adapter gets null.

@@ -62,21 +62,21 @@ public class ServiceCenterTabsFragment extends BaseFragment {
      */
     private boolean isDoneLoading = false;
 
-    private AjaxCallback<ServiceCenter[]> ServiceCentersListAjaxCallback = new AjaxCallback<ServiceCenter[]>() {
+    private AjaxCallback<ServiceCenter[]> serviceCentersListAjaxCallback = new AjaxCallback<ServiceCenter[]>() {
 
         @Override
-        public void callback(String url, ServiceCenter[] object, AjaxStatus status) {
+        public void callback(String url, ServiceCenter[] centers, AjaxStatus status) {
             // A response that arrives after the view is gone has nothing to show; the next view
             // loads again.
             if (isViewDestroyed()) return;
 
             if (!ErrorsHelper.parseNetworkError(mParentActivity, getFragmentManager(), status)) {
-                if (object != null) {
+                if (centers != null) {
                     Log.d("ServiceCentersTapsFragment:", "done loading Service Centers list");
                     centersList = new ServiceCentersList();
                     ArrayList<ServiceCenter> serviceCenters = new ArrayList<ServiceCenter>();
-                    for (int i = 0; i < object.length; i++) {
-                        serviceCenters.add(object[i]);
+                    for (int i = 0; i < centers.length; i++) {
+                        serviceCenters.add(centers[i]);
                     }
                     centersList.setServiceCenters(serviceCenters);
                     fillData();
@@ -169,7 +169,7 @@ public class ServiceCenterTabsFragment extends BaseFragment {
     private void bindViews(View view) {
         viewPager.setAdapter(new ServiceCenterPagerAdapter(getChildFragmentManager()));
         mTabIndicator.setViewPager(viewPager);
-        mTabIndicator.setCurrentItem(0);
+        mTabIndicator.setCurrentItem(INDEX_LIST_TAB);
         viewPager.setCurrentItem(INDEX_LIST_TAB, true);
         viewPager.setVisibility(View.VISIBLE);
         mTabIndicator.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class ServiceCenterTabsFragment extends BaseFragment {
     private void loadContent() {
         if (centersList == null) {
             AjaxRequest ajaxRequest = SharePointRequestFactory.getServiceCenters2(mParentActivity);
-            AjaxClient.sendRequest(mParentActivity, ajaxRequest, ServiceCenter[].class, ServiceCentersListAjaxCallback);
+            AjaxClient.sendRequest(mParentActivity, ajaxRequest, ServiceCenter[].class, serviceCentersListAjaxCallback);
         } else {
             fillData();
             isDoneLoading = true;

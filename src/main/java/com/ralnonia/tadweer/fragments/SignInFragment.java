@@ -164,12 +164,12 @@ public class SignInFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 1000 ends sign-in entirely. Every other result goes to both SDKs, so
+        // A created account ends sign-in entirely. Every other result goes to both SDKs, so
         // whichever one started the request can complete its login.
         super.onActivityResult(requestCode, resultCode, data);
 
         // Registration finished in NewAccountActivity
-        if (resultCode == 1000) {
+        if (resultCode == NewAccountFragment.RESULT_CODE_ACCOUNT_CREATED) {
             getActivity().finish();
         } else {
             mTwitterAuthClient.onActivityResult(requestCode, resultCode, data);
@@ -198,8 +198,8 @@ public class SignInFragment extends BaseFragment {
 
             progressDialog = DialogsManager.showProgressDialog(getActivity(), getFragmentManager(), getString(R.string.progress_msg_signing_in));
 
-            AjaxRequest _request = UserRequestsFactory.login(getActivity(), request);
-            AjaxClient.sendRequest(getActivity(), _request, UserResponse.class, loginRequestCallback);
+            AjaxRequest ajaxRequest = UserRequestsFactory.login(getActivity(), request);
+            AjaxClient.sendRequest(getActivity(), ajaxRequest, UserResponse.class, loginRequestCallback);
         }
     }
 
@@ -212,8 +212,8 @@ public class SignInFragment extends BaseFragment {
     @OnClick(R.id.btn_new_account)
     protected void goToNewAccount() {
         Intent intent = new Intent(getActivity(), NewAccountActivity.class);
-        // NewAccountActivity reports completion through result code 1000, which onActivityResult
-        // handles.
+        // NewAccountActivity reports completion through RESULT_CODE_ACCOUNT_CREATED, which
+        // onActivityResult handles.
         startActivityForResult(intent, 0);
     }
 

@@ -115,12 +115,12 @@ public class UserAchievementsFragment extends BaseFragment {
                 // A missing key stops parsing at that entry. Badges added so far are still shown,
                 // but the pinned badge is then not inserted.
                 try {
-                    JSONArray availablePointsArrays = response.getJSONArray("available");
-                    JSONArray awardedPointsArrays = response.getJSONArray("completed");
+                    JSONArray availableMissions = response.getJSONArray("available");
+                    JSONArray completedMissions = response.getJSONArray("completed");
                     GameBadge jointListBadge = null;
 
-                    for (int i = 0; i < availablePointsArrays.length(); i++) {
-                        JSONObject badgeResponse = availablePointsArrays.getJSONObject(i);
+                    for (int i = 0; i < availableMissions.length(); i++) {
+                        JSONObject badgeResponse = availableMissions.getJSONObject(i);
 
                         GameBadge badge = new GameBadge();
                         badge.id = badgeResponse.getString("id");
@@ -132,8 +132,8 @@ public class UserAchievementsFragment extends BaseFragment {
 
                         // A badge is awarded when any "completed" entry's awarded.rewardId equals
                         // its id, ignoring case. The first match ends the search.
-                        for (int j = 0; j < awardedPointsArrays.length(); j++) {
-                            if (awardedPointsArrays.getJSONObject(j).getJSONObject("awarded").getString("rewardId").equalsIgnoreCase(badgeResponse.getString("id"))) {
+                        for (int j = 0; j < completedMissions.length(); j++) {
+                            if (completedMissions.getJSONObject(j).getJSONObject("awarded").getString("rewardId").equalsIgnoreCase(badgeResponse.getString("id"))) {
                                 badge.awarded = true;
                                 break;
                             }

@@ -62,9 +62,9 @@ public class UserProfileFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1000 triggers a refresh, and the request code is not checked. Any other
-        // result keeps the currently shown values.
-        if (resultCode == 1000) {
+        // Only an updated account triggers a refresh, and the request code is not checked. Any
+        // other result keeps the currently shown values.
+        if (resultCode == EditAccountFragment.RESULT_CODE_ACCOUNT_UPDATED) {
             fillData();
         }
     }

@@ -25,8 +25,8 @@ public class WasteCollectionFragment$$ViewInjector {
     target.mobileEditText = (EditText) view;
     view = finder.findRequiredView(source, R.id.emailEditBox, "field 'emailEditText'");
     target.emailEditText = (EditText) view;
-    view = finder.findRequiredView(source, R.id.regionEditBox, "field 'regionEditText'");
-    target.regionEditText = (Spinner) view;
+    view = finder.findRequiredView(source, R.id.regionEditBox, "field 'regionSpinner'");
+    target.regionSpinner = (Spinner) view;
     view = finder.findRequiredView(source, R.id.areaEditBox, "field 'areaEditText'");
     target.areaEditText = (EditText) view;
     view = finder.findRequiredView(source, R.id.next, "field 'nextWasteType'");
@@ -47,7 +47,7 @@ public class WasteCollectionFragment$$ViewInjector {
     target.nameEditText = null;
     target.mobileEditText = null;
     target.emailEditText = null;
-    target.regionEditText = null;
+    target.regionSpinner = null;
     target.areaEditText = null;
     target.nextWasteType = null;
     target.previousWasteType = null;

@@ -51,7 +51,7 @@ public class WasteCollectionFragment extends BaseFragment {
     @InjectView(R.id.nameEditBox) EditText nameEditText;
     @InjectView(R.id.mobileEditBox) EditText mobileEditText;
     @InjectView(R.id.emailEditBox) EditText emailEditText;
-    @InjectView(R.id.regionEditBox) Spinner regionEditText;
+    @InjectView(R.id.regionEditBox) Spinner regionSpinner;
     @InjectView(R.id.areaEditBox) EditText areaEditText;
     @InjectView(R.id.next) ImageView nextWasteType;
     @InjectView(R.id.previous) ImageView previousWasteType;
@@ -142,7 +142,7 @@ public class WasteCollectionFragment extends BaseFragment {
                         wasteCollection.mobile = mobileEditText.getText().toString().trim();
                         wasteCollection.email = emailEditText.getText().toString().trim();
                         // Region is the text of the spinner's selected entry, not typed input.
-                        wasteCollection.region = regionEditText.getSelectedItem().toString().trim();
+                        wasteCollection.region = regionSpinner.getSelectedItem().toString().trim();
                         wasteCollection.area = areaEditText.getText().toString();
                         // Stores the title of the selected type, not an index, so the value
                         // depends on the current language.
