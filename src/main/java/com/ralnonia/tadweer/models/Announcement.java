@@ -57,8 +57,7 @@ public class Announcement implements Parcelable{
     public String getYear() {
         String year = "";
         if (getDate() != null) {
-            int i = getDate().get(Calendar.YEAR);
-            year = String.valueOf(i);
+            year = String.valueOf(getDate().get(Calendar.YEAR));
         }
 
         return year;

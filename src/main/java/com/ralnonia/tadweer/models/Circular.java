@@ -34,9 +34,9 @@ public class Circular {
     }
 
     @SerializedName("__metadata")
-    private _metaData metaData;
+    private MetaData metaData;
 
-    class _metaData{
+    class MetaData{
         @SerializedName("media_src")
         String mediaSrc;
     }

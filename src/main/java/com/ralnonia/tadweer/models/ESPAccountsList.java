@@ -7,13 +7,13 @@ import java.util.List;
 
 public class ESPAccountsList extends ListResults{
     @SerializedName("Data")
-    ArrayList<ESPAccount> eSPAccountsList;
+    ArrayList<ESPAccount> espAccountsList;
 
     /**
      * Null when the response has no Data key.
      */
     public List<ESPAccount> getESPAccountsList(){
-        return eSPAccountsList;
+        return espAccountsList;
     }
 
 }

@@ -28,12 +28,12 @@ public class GameUserDetails {
      * Only name and email come from the caller. Gender, birthday and last name are fixed
      * placeholders, and the full name is reused as the first name.
      */
-    public GameUserDetails(String Name, String Email) {
-        this.displayName = Name;
-        this.email = Email;
+    public GameUserDetails(String name, String email) {
+        this.displayName = name;
+        this.email = email;
         this.gender = "U";
         this.birthday = "2011-01-01T00:00:00.00000Z";
-        this.firstName = Name;
+        this.firstName = name;
         this.lastName = "N/A";
     }
 
