@@ -79,9 +79,9 @@ public class AECsListAdapter extends ArrayAdapter<AECAccount> {
         Iterator<AECAccount.AECService> aecServicesIterator = companyServices.iterator();
         while (aecServicesIterator.hasNext()) {
             AECAccount.AECService aecService = aecServicesIterator.next();
-            View view1 = companyServiceInflater(servicesContainer, aecService);
+            View serviceRow = companyServiceInflater(servicesContainer, aecService);
             // Adding at getChildCount appends, so rows keep the order of the services list.
-            servicesContainer.addView(view1, servicesContainer.getChildCount());
+            servicesContainer.addView(serviceRow, servicesContainer.getChildCount());
         }
         // each button remembers the account of its own row
         bvEmail.setTag(aecAccount);

@@ -37,7 +37,7 @@ public class AnnouncementListAdapter extends ArrayAdapter<Announcement> {
     private void bindViews(View view, int position) {
         LinearLayout announcementDateView = (LinearLayout) view.findViewById(R.id.announcmentDate);
         TextView announcmentDay = (TextView) view.findViewById(R.id.announcmentDay);
-        TextView announcment_month_year = (TextView) view.findViewById(R.id.announcment_month_Year);
+        TextView announcmentMonthYear = (TextView) view.findViewById(R.id.announcment_month_Year);
         Announcement announcmentItem = getItem(position);
         // A null or empty date hides the block. Both branches set visibility because recycled rows
         // may carry the other state.
@@ -49,7 +49,7 @@ public class AnnouncementListAdapter extends ArrayAdapter<Announcement> {
         // Pads to two digits, e.g. day 5 month 3 gives "05/03".
         announcmentDay.setText(String.format("%02d", announcmentItem.getDay()) + "/" +
                 String.format("%02d", announcmentItem.getMonth()));
-        announcment_month_year.setText(announcmentItem.getYear());
+        announcmentMonthYear.setText(announcmentItem.getYear());
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -57,7 +57,7 @@ public class AnnouncementListAdapter extends ArrayAdapter<Announcement> {
                 Intent intent = new Intent(getContext(), AnnouncementActivity.class);
                 // The item is read at click time. The key must match the one AnnouncementActivity
                 // reads.
-                intent.putExtra("com.ralnonia.tadweer.models.Announcment", getItem(position));
+                intent.putExtra(Announcement.EXTRA_ANNOUNCMENT, getItem(position));
                 getContext().startActivity(intent);
             }
         });

@@ -41,7 +41,7 @@ public class DumpsitesAdapter extends ArrayAdapter<Dumpsite> {
         // Once setCurrentLocation has armed it, the row at position 0, the nearest, shows the
         // label; every other row hides it.
         TextView txvNearestDumpsite = (TextView) view.findViewById(R.id.dumpsiteNearest);
-        txvNearestDumpsite.setVisibility(isFirst && position == 0 ? View.VISIBLE : View.GONE);
+        txvNearestDumpsite.setVisibility(showNearest && position == 0 ? View.VISIBLE : View.GONE);
         TextView txvDistance = (TextView) view.findViewById(R.id.distance);
         TextView txvAddress = (TextView) view.findViewById(R.id.address);
         Dumpsite dumpsite = getItem(position);
@@ -55,19 +55,19 @@ public class DumpsitesAdapter extends ArrayAdapter<Dumpsite> {
         }
         txvAddress.setText(dumpsite.region);
 
-        ImageView view1 = (ImageView) view.findViewById(R.id.navigationButton);
-        view1.setOnClickListener(onClickListener);
+        ImageView navigationButton = (ImageView) view.findViewById(R.id.navigationButton);
+        navigationButton.setOnClickListener(onClickListener);
         // The shared listener gets the row's dumpsite only from this tag.
-        view1.setTag(dumpsite);
+        navigationButton.setTag(dumpsite);
     }
 
-    boolean isFirst = false;
+    boolean showNearest = false;
     /**
      * Stores the location, arms the nearest label and rebinds every visible row.
      */
     public void setCurrentLocation(LatLng latLng) {
         mCurrentLocation = latLng;
-        isFirst = true;
+        showNearest = true;
         notifyDataSetChanged();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralnonia.tadweer.R;
 import com.ralnonia.tadweer.activities.InvoiceDetailsActivity;
+import com.ralnonia.tadweer.models.AccountInfo;
 import com.ralnonia.tadweer.models.Invoice;
 
 import java.text.SimpleDateFormat;
@@ -27,8 +28,8 @@ public class InvoicesListAdapter extends ArrayAdapter<Invoice> {
     protected String licenseNo;
     protected String accountNo;
 
-    public InvoicesListAdapter(Context context, Fragment fragment, List<Invoice> transactions, String licenseNo, String accountNo) {
-        super(context, R.layout.invoice_item, R.id.lbl_invoice_no, transactions);
+    public InvoicesListAdapter(Context context, Fragment fragment, List<Invoice> invoices, String licenseNo, String accountNo) {
+        super(context, R.layout.invoice_item, R.id.lbl_invoice_no, invoices);
         this.fragment = fragment;
         this.accountNo = accountNo;
         this.licenseNo = licenseNo;
@@ -67,9 +68,9 @@ public class InvoicesListAdapter extends ArrayAdapter<Invoice> {
                 Intent intent = new Intent(getContext(), InvoiceDetailsActivity.class);
                 // The invoice is read at click time. Keys must match the ones
                 // InvoiceDetailsActivity reads, and Invoice must be Serializable or Parcelable.
-                intent.putExtra("Invoice", getItem(position));
-                intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.tradeLicenseNo", licenseNo);
-                intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.accountNo", accountNo);
+                intent.putExtra(Invoice.EXTRA_INVOICE, getItem(position));
+                intent.putExtra(AccountInfo.EXTRA_TRADE_LICENSE_NUMBER, licenseNo);
+                intent.putExtra(AccountInfo.EXTRA_ACCOUNT_NO, accountNo);
                 getContext().startActivity(intent);
             }
         });
@@ -79,9 +80,9 @@ public class InvoicesListAdapter extends ArrayAdapter<Invoice> {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), InvoiceDetailsActivity.class);
                 // Same extras as the row click, so both entry points open identical details.
-                intent.putExtra("Invoice", getItem(position));
-                intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.tradeLicenseNo", licenseNo);
-                intent.putExtra("com.ralnonia.tadweer.models.AccountInfo.accountNo", accountNo);
+                intent.putExtra(Invoice.EXTRA_INVOICE, getItem(position));
+                intent.putExtra(AccountInfo.EXTRA_TRADE_LICENSE_NUMBER, licenseNo);
+                intent.putExtra(AccountInfo.EXTRA_ACCOUNT_NO, accountNo);
                 getContext().startActivity(intent);
             }
         });

@@ -32,11 +32,11 @@ public class NavDrawerBaseAdapter extends BaseAdapter {
      * Copies the array references into its own list, so later changes to the array are not seen. A
      * null array throws.
      */
-    public NavDrawerBaseAdapter(Context context, Object[] object) {
+    public NavDrawerBaseAdapter(Context context, Object[] items) {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         navDrawerItems = new ArrayList<Object>();
-        for (int i = 0; i < object.length; i++) {
-            navDrawerItems.add(object[i]);
+        for (int i = 0; i < items.length; i++) {
+            navDrawerItems.add(items[i]);
         }
     }
 

@@ -85,7 +85,7 @@ public class NewsAdapter extends ArrayAdapter<NewsItem> {
             ajaxCallback.url(newsItem.getImageUrl());
             // A ratio of 1 makes the image view square.
             ajaxCallback.ratio(1);
-            ajaxCallback.animation(-2); //AQuery.FADE_IN_NETWORK
+            ajaxCallback.animation(AQuery.FADE_IN_NETWORK);
             // If the download fails, the row shows the placeholder instead of a blank image.
             ajaxCallback.fallback(R.drawable.placeholder);
             aq.id(holder.newsImage)
@@ -100,7 +100,7 @@ public class NewsAdapter extends ArrayAdapter<NewsItem> {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), NewsActivity.class);
                 // NewsActivity must read the extra under this same key.
-                intent.putExtra("com.ralnonia.tadweer.models.NewsItem.newsItem", newsItem);
+                intent.putExtra(NewsItem.EXTRA_NEWS_ITEM, newsItem);
                 getContext().startActivity(intent);
             }
         });

@@ -97,7 +97,7 @@ public class CircularsFragment extends BaseFragment implements IListRefreshable 
 
 
     private void loadContent(){
-        AjaxRequest ajaxRequest = SharePointRequestFactory.getCirculationsList2(mParentActivity);
+        AjaxRequest ajaxRequest = SharePointRequestFactory.getCirculationsFromApiService(mParentActivity);
         // Send request
         AjaxClient.sendRequest(mParentActivity, ajaxRequest, Circular[].class, circularsListAjaxCallback);
     }

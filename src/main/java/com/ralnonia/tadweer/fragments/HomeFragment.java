@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadContent() {
-        AjaxRequest ajaxRequest = SharePointRequestFactory.getServiceCenters2(mParentActivity);
+        AjaxRequest ajaxRequest = SharePointRequestFactory.getServiceCentersFromApiService(mParentActivity);
         AjaxClient.sendRequest(mParentActivity, ajaxRequest, ServiceCenter[].class, serviceCentersListAjaxCallback);
     }
 

@@ -177,7 +177,7 @@ public class ServiceCenterTabsFragment extends BaseFragment {
 
     private void loadContent() {
         if (centersList == null) {
-            AjaxRequest ajaxRequest = SharePointRequestFactory.getServiceCenters2(mParentActivity);
+            AjaxRequest ajaxRequest = SharePointRequestFactory.getServiceCentersFromApiService(mParentActivity);
             AjaxClient.sendRequest(mParentActivity, ajaxRequest, ServiceCenter[].class, serviceCentersListAjaxCallback);
         } else {
             fillData();

@@ -184,7 +184,7 @@ public class SharePointRequestFactory extends BaseRequestFactory  {
 		return request;
 	}
 
-	public static AjaxRequest getCirculationsList2(Context context){
+	public static AjaxRequest getCirculationsFromApiService(Context context){
 		String url = generateUrl("https://api.example/SharePointAPIService.svc", KEY_GET_CIRCULATIONS);
 		AjaxRequest request = AjaxRequest.newGetRequest(url);
 		setSharePointAPISettings(context, request);
@@ -209,7 +209,7 @@ public class SharePointRequestFactory extends BaseRequestFactory  {
 		return request;
 	}
 
-	public static AjaxRequest getServiceCenters2(Context context){
+	public static AjaxRequest getServiceCentersFromApiService(Context context){
 		String url = generateUrl("https://api.example/SharePointAPIService.svc", KEY_GET_SERVICE_CENTERS);
 		AjaxRequest request = AjaxRequest.newGetRequest(url);
 		setSharePointAPISettings(context, request);

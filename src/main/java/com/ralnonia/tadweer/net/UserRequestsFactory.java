@@ -2,6 +2,7 @@ package com.ralnonia.tadweer.net;
 
 import android.content.Context;
 
+import com.androidquery.util.Constants;
 import com.ralnonia.tadweer.models.ForgotPasswordRequest;
 import com.ralnonia.tadweer.models.LoginRequest;
 import com.ralnonia.tadweer.models.RegistrationRequest;
@@ -153,14 +154,14 @@ public class UserRequestsFactory extends BaseRequestFactory {
 	}
 
 	/**
-	 * The image bytes are passed as a ByteArrayEntity under the "%entity" key rather than as a
+	 * The image bytes are passed as a ByteArrayEntity under the POST_ENTITY key rather than as a
 	 * named field. Any exception is swallowed and the request is still returned.
 	 */
 	public static AjaxRequest updateProfilePicture(final Context context, TypedByteArray typedByteArray){
 		String url = generateUrl(KEY_UPDATE_PROFILE_PICTURE);
 		AjaxRequest ajaxRequest = AjaxRequest.newPostRequest(url);
 		try{
-			ajaxRequest.put("%entity", new ByteArrayEntity(typedByteArray.getBytes()));
+			ajaxRequest.put(Constants.POST_ENTITY, new ByteArrayEntity(typedByteArray.getBytes()));
 			setGeneralSettings(context, ajaxRequest);
 			if(User.getActiveUser()!=null){
 				ajaxRequest.putHeader("Token", User.getActiveUser().getToken());
