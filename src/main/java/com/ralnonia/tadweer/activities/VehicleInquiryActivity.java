@@ -212,7 +212,7 @@ public class VehicleInquiryActivity extends BaseActivity implements ISimpleDialo
         mVehicle=vehicle;
         }
         @Override
-        public void callback(String url, VehicleLocation object, AjaxStatus status) {
+        public void callback(String url, VehicleLocation location, AjaxStatus status) {
             // An answer to an earlier search is left out of this one.
             if (mLocations != vehicleLocations) return;
             Log.d(TAG,"getting Vehicle");
@@ -221,13 +221,13 @@ public class VehicleInquiryActivity extends BaseActivity implements ISimpleDialo
             mCountDownLatch.countDown();
             Log.d(TAG,"counting Down");
             if (!ErrorsHelper.parseNetworkError(VehicleInquiryActivity.this, getSupportFragmentManager(), status)) {
-                if (object != null) {
+                if (location != null) {
                     Log.d(TAG,"done loading one Vehicle");
-                    object.mVehicle = mVehicle;
+                    location.mVehicle = mVehicle;
                     // Locations whose latitude or longitude equals -10000000 are left out, so they
                     // never reach the map or enable the map item.
-                    if(object.getLatitude()!=-10000000&&object.getLongitude()!=-10000000) {
-                        vehicleLocations.add(object);
+                    if(location.getLatitude()!=-10000000&&location.getLongitude()!=-10000000) {
+                        vehicleLocations.add(location);
                     }
                 }else {
                     DialogsManager.showErrorDialog(VehicleInquiryActivity.this, getSupportFragmentManager(), getString(R.string.error_general));
